@@ -1,0 +1,7 @@
+package com.ixnonix.soutalkhaleej.data.models.events;
+
+/**
+ * Trigger an event to refresh and load most up to date program data
+ */
+public class RefreshProgramsEvent {
+}

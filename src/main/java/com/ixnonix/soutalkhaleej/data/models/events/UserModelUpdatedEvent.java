@@ -1,0 +1,7 @@
+package com.ixnonix.soutalkhaleej.data.models.events;
+
+/**
+ * Trigger this event after profile is updated
+ */
+public class UserModelUpdatedEvent {
+}
