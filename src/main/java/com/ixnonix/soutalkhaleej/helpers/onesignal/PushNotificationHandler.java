@@ -23,11 +23,7 @@ public class PushNotificationHandler {
 
    public static final String CHANNEL_NEW_NEWS_ADDED = "News";
    public static final String CHANNEL_NEW_PROGRAM_ADDED = "Programs";
-   /**
-    * Public events use the segment "SpecialEvents" here, while the other handlers use
-    * "PublicEvents". Only this value routes to news on open.
-    */
-   public static final String CHANNEL_NEW_PUBLIC_EVENT_ADDED = "SpecialEvents";
+   public static final String CHANNEL_NEW_PUBLIC_EVENT_ADDED = "PublicEvents";
    public static final String CHANNEL_NEW_SONG_ADDED = "Sessions";
    public static final String CHANNEL_PROGRAM_TIMES = "ProgramTimes";
 

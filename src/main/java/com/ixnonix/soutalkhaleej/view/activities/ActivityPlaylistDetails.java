@@ -59,7 +59,10 @@ public class ActivityPlaylistDetails extends SuperPlayingNowActivity {
     }
 
     public static void startPlaylistDetailsActivity(Context context, PlayerItem item) {
-
+        if (item.getItemPlaylistId() == PlaylistModel.HAS_NO_PLAYLIST) return;
+        PlaylistModel playlistModel = new PlaylistModel();
+        playlistModel.setId(item.getItemPlaylistId());
+        startPlaylistDetailsActivity(context, null, PlaylistModel.TYPE_PUBLIC_PLAYLISTS, playlistModel);
     }
 
     @Override

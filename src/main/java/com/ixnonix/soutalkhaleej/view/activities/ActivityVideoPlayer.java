@@ -36,7 +36,7 @@ public class ActivityVideoPlayer extends SuperBaseActivity {
             fileID = bundle.getString(FragmentUserUploads.CONST_FILE_ID_KEY);
             if (fileID != null) {
                 // The file id is appended to the play URL as it is.
-                streamingURL = "http://203.0.113.24/SOG/api/useruploads/Play?fileId=" + fileID;
+                streamingURL = System.getProperty("app.video.url", "http://203.0.113.24") + "/SOG/api/useruploads/Play?fileId=" + fileID;
                 PlayVideo();
             } else {
                 Toast.makeText(this, getString(R.string.error_unknown_error_occured), Toast.LENGTH_LONG).show();

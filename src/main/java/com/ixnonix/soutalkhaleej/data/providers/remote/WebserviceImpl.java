@@ -136,7 +136,7 @@ public class WebserviceImpl implements ApiService {
     private static final String PARAM_DEVICE_ID = "deviceID";
 
 
-    public static final String BASE_URL = "http://203.0.113.10";
+    public static final String BASE_URL = System.getProperty("app.base.url", "http://203.0.113.10");
     public static final String BASE_API_URL_WITHOUT_API = BASE_URL + "/SOG";
     private static final String BASE_API_URL = BASE_API_URL_WITHOUT_API + "/api";
     private static final String URL_IMAGE_UPLOAD = BASE_API_URL + "/Images/UploadImage";
@@ -262,7 +262,7 @@ public class WebserviceImpl implements ApiService {
                 .type(new TypeToken<List<SearchResponseModel>>()
                 {
                 }.getType())
-                .build()
+                .<List<SearchResponseModel>>build()
                 .flatMap(new Func1<List<SearchResponseModel>, Observable<List<SearchResponseModel>>>() {
                     @Override
                     public Observable<List<SearchResponseModel>> call(final List<SearchResponseModel> searchResponseModels) {
@@ -543,7 +543,7 @@ public class WebserviceImpl implements ApiService {
         builder.addParam(PARAM_SORT_RANK, String.valueOf(sortRank));
         builder.addParam(PARAM_PAGE_SIZE, String.valueOf(pageSize != null && pageSize.length > 0 ? pageSize[0] : VALUE_DEFAULT_PAGE_SIZE));
 
-        return builder.build()
+        return builder.<List<SessionModel>>build()
                 .flatMap(new Func1<List<SessionModel>, Observable<List<SessionModel>>>() {
                     @Override
                     public Observable<List<SessionModel>> call(final List<SessionModel> sessionModels) {
@@ -588,7 +588,7 @@ public class WebserviceImpl implements ApiService {
         }.getType());
 
 
-        return builder.build()
+        return builder.<List<SessionModel>>build()
                 .flatMap(new Func1<List<SessionModel>, Observable<List<SessionModel>>>() {
                     @Override
                     public Observable<List<SessionModel>> call(final List<SessionModel> sessionModels) {
@@ -811,7 +811,7 @@ public class WebserviceImpl implements ApiService {
         }.getType());
 
         builder.addParam(PARAM_PLAYLIST_ID, String.valueOf(playlistId));
-        return builder.build()
+        return builder.<List<PlaylistItemModel>>build()
                 .flatMap(new Func1<List<PlaylistItemModel>, Observable<List<PlaylistItemModel>>>() {
                     @Override
                     public Observable<List<PlaylistItemModel>> call(final List<PlaylistItemModel> playlistItemModels) {

@@ -1,0 +1,42 @@
+// Stand-in for VolleyPlus (com.android.volley), written for this project: only what the app calls.
+package com.android.volley;
+
+import com.android.volley.error.VolleyError;
+
+/**
+ * Each retry grows the timeout by timeout * backoffMultiplier, up to maxNumRetries retries.
+ */
+public class DefaultRetryPolicy implements RetryPolicy {
+    public static final int DEFAULT_TIMEOUT_MS = 2500;
+    public static final int DEFAULT_MAX_RETRIES = 1;
+    public static final float DEFAULT_BACKOFF_MULT = 1f;
+
+    private int currentTimeoutMs;
+    private int currentRetryCount;
+    private final int maxNumRetries;
+    private final float backoffMultiplier;
+
+    public DefaultRetryPolicy() {
+        this(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT);
+    }
+
+    public DefaultRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
+        this.currentTimeoutMs = initialTimeoutMs;
+        this.maxNumRetries = maxNumRetries;
+        this.backoffMultiplier = backoffMultiplier;
+    }
+
+    @Override
+    public synchronized int getCurrentTimeout() {
+        return currentTimeoutMs;
+    }
+
+    @Override
+    public synchronized void retry(VolleyError error) throws VolleyError {
+        currentRetryCount++;
+        currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);
+        if (currentRetryCount > maxNumRetries) {
+            throw error;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for VolleyPlus (com.android.volley), written for this project: only what the app calls.
+package com.android.volley;
+
+import com.android.volley.error.VolleyError;
+
+/**
+ * A parsed result or the error that replaced it, and the listener types requests deliver to.
+ */
+public class Response<T> {
+
+    public interface Listener<T> {
+        void onResponse(T response);
+    }
+
+    public interface ErrorListener {
+        void onErrorResponse(VolleyError error);
+    }
+
+    public final T result;
+    public final VolleyError error;
+
+    private Response(T result, VolleyError error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public static <T> Response<T> success(T result) {
+        return new Response<T>(result, null);
+    }
+
+    public static <T> Response<T> error(VolleyError error) {
+        return new Response<T>(null, error);
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+}

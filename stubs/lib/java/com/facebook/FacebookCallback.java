@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Android SDK 4.x (com.facebook), written for this project: it signs in the
+// stand-in account of signin.StandInAccounts and asks no server.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

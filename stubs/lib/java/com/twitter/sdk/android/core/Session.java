@@ -1,0 +1,16 @@
+// Stand-in for Twitter Kit 1.x (com.twitter.sdk.android), written for this project: it signs in the
+// stand-in account of signin.StandInAccounts and asks no server.
+package com.twitter.sdk.android.core;
+
+public class Session<T extends AuthToken> {
+
+    private final T authToken;
+
+    public Session(T authToken) {
+        this.authToken = authToken;
+    }
+
+    public T getAuthToken() {
+        return authToken;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Twitter Kit 1.x (com.twitter.sdk.android), written for this project: it signs in the
+// stand-in account of signin.StandInAccounts and asks no server.
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) {
+        super(message);
+    }
+}
