@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 
 import backendstub.BackendServer;
 
+import com.ixnonix.soutalkhaleej.data.models.singletons.AppSingleton;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,11 +25,17 @@ public abstract class AppTestBase {
 
     protected static BackendServer backend;
 
+    /**
+     * Each test gets the backend's seed data afresh, and an app without a user from an earlier
+     * test (Robolectric makes a new Application, but the app's statics stay in the sandbox).
+     */
     @Before
     public void startBackend() {
-        if (backend == null) {
-            backend = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18917")));
+        if (backend != null) {
+            backend.stop();
         }
+        backend = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18917")));
+        MyApplication.setAppSingleton(new AppSingleton());
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */

@@ -67,11 +67,11 @@ public class ImageLoaderManager {
     }
 
     /**
-     * Called once from MyApplication.onCreate; a later call replaces the loader.
+     * Called once from MyApplication.onCreate; a later call replaces the loader. The old one is not
+     * shut down: its context may be an application that is gone (a test's), whose receivers can't
+     * be unregistered any more.
      */
     public static void initImageLoader(Context context) {
-        if (picasso != null)
-            picasso.shutdown();
         picasso = new Picasso.Builder(context.getApplicationContext())
                 .loggingEnabled(MyApplication.isLogsEnabled())
                 .build();
