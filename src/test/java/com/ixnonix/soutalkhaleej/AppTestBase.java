@@ -7,7 +7,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backendstub.BackendServer;
 
@@ -23,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    private static final String KEY_STOP_BACKEND = "backend.stop";
+
     protected static BackendServer backend;
 
     /**
@@ -30,12 +35,32 @@ public abstract class AppTestBase {
      * test (Robolectric makes a new Application, but the app's statics stay in the sandbox).
      */
     @Before
-    public void startBackend() {
-        if (backend != null) {
-            backend.stop();
+    public void startBackend() throws Exception {
+        // Robolectric loads this class once per sandbox (one per configuration), so the server of
+        // the last test is found through the JVM-wide system properties.
+        Object last = System.getProperties().get(KEY_STOP_BACKEND);
+        if (last instanceof AutoCloseable) {
+            ((AutoCloseable) last).close();
         }
         backend = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18917")));
+        // stops the server a test last left in this sandbox's field (tests may restart it)
+        System.getProperties().put(KEY_STOP_BACKEND, (AutoCloseable) () -> {
+            try {
+                backend.stop();
+            } catch (IllegalStateException alreadyStopped) {
+                // a test stopped it and left it so
+            }
+        });
         MyApplication.setAppSingleton(new AppSingleton());
+        // ButterKnife blocks clicks until a main-looper task re-enables them; a test that ended
+        // before that task ran must not leave them blocked for the next.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, while the app's network threads work. */
