@@ -15,6 +15,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import backendstub.BackendServer;
 
 import com.ixnonix.soutalkhaleej.data.models.singletons.AppSingleton;
+import com.ixnonix.soutalkhaleej.helpers.MyEventBus;
+import com.ixnonix.soutalkhaleej.helpers.player.PlayerEventBus;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +56,9 @@ public abstract class AppTestBase {
             }
         });
         MyApplication.setAppSingleton(new AppSingleton());
+        // screens an earlier test left open must not receive this test's events
+        MyEventBus.EventsObjects.eventBus = EventBus.builder().build();
+        PlayerEventBus.EventsObjects.eventBus = EventBus.builder().build();
         // ButterKnife blocks clicks until a main-looper task re-enables them; a test that ended
         // before that task ran must not leave them blocked for the next.
         try {
