@@ -90,8 +90,8 @@ public class DownloadsTest extends AppTestBase {
         ActivityLanding landing = open(ActivityLanding.class, null);
         RecyclerView songs = (RecyclerView) landing.findViewById(R.id.rvListSessions);
         waitFor("home songs", () -> songs.getAdapter() != null && songs.getAdapter().getItemCount() > 0);
-        String title = text(row(songs, 0), R.id.tvTitle);
-        row(songs, 0).findViewById(R.id.iBtnMenu).performClick();
+        String title = text(PlaylistsTest.row(songs, 0), R.id.tvTitle);
+        PlaylistsTest.row(songs, 0).findViewById(R.id.iBtnMenu).performClick();
         choose(R.string.txt_download);
         assertEquals(str(R.string.txt_downloading), ShadowToast.getTextOfLatestToast());
 
@@ -105,7 +105,7 @@ public class DownloadsTest extends AppTestBase {
         File file = new File(getDownloadNewAudioFilePath(track));
         assertTrue(file.length() > 0);
         assertTrue(storedTracksJson().contains(track.getId()));
-        waitTicking("marker on the row", () -> row(songs, 0).findViewById(R.id.imgDownloaded).getVisibility() == View.VISIBLE);
+        waitTicking("marker on the row", () -> PlaylistsTest.row(songs, 0).findViewById(R.id.imgDownloaded).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(service).isStoppedBySelf());
 
         // J28: the "file downloaded" notification opens the mp3 through the app's FileProvider.
@@ -184,8 +184,8 @@ public class DownloadsTest extends AppTestBase {
         RecyclerView list = (RecyclerView) landing.findViewById(R.id.rvList);
         waitFor("downloads listed", () -> list.getAdapter().getItemCount() == 2);
         // Newest download first.
-        assertEquals(lost.getTitle(), text(row(list, 0), R.id.tvTitle));
-        row(list, 1).performClick();
+        assertEquals(lost.getTitle(), text(PlaylistsTest.row(list, 0), R.id.tvTitle));
+        PlaylistsTest.row(list, 1).performClick();
         Intent play = started(PlayerService.class, "PARAM_PLAYLIST");
         Robolectric.buildService(PlayerService.class, play).create().startCommand(0, 1);
         waitTicking("player given a source", () -> !played.isEmpty());
@@ -194,7 +194,7 @@ public class DownloadsTest extends AppTestBase {
 
         // Back online; marked as downloaded but the file is gone: it streams and downloads again.
         shadowOf(network).setActiveNetworkInfo(online);
-        row(list, 0).performClick();
+        PlaylistsTest.row(list, 0).performClick();
         assertNotNull(started(PlayerService.class, "PARAM_PLAYLIST"));
         runDownloadService();
         waitTicking("downloaded again", () -> isDownloadedLocally(lost));
@@ -209,7 +209,7 @@ public class DownloadsTest extends AppTestBase {
         waitFor("downloads listed", () -> list.getAdapter().getItemCount() == 3);
 
         // One: no confirmation.
-        row(list, 0).findViewById(R.id.iBtnMenu).performClick();
+        PlaylistsTest.row(list, 0).findViewById(R.id.iBtnMenu).performClick();
         choose(R.string.txt_delete_from_downloads);
         waitFor("row gone", () -> list.getAdapter().getItemCount() == 2);
         assertFalse(isDownloadedLocally(third));

@@ -125,8 +125,4 @@ public class OtherJobsTest extends AppTestBase {
         waitFor("first page", () -> itemCount(rows) == 10);
         assertEquals(View.GONE, holder.getVisibility());
     }
-
-    private static String text(ActivityLanding landing, int id) {
-        return ((TextView) landing.findViewById(id)).getText().toString();
-    }
 }

@@ -153,17 +153,6 @@ public class PlayerTest extends AppTestBase {
         return shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.scrollToPosition(position);
-        waitFor("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Android's part: animation frames let the panel's slide settle. */
     private static PanelState settled(android.app.Activity activity) {
         SlidingUpPanelLayout layout = (SlidingUpPanelLayout) activity.findViewById(R.id.slidingLayout);
@@ -232,8 +221,9 @@ public class PlayerTest extends AppTestBase {
 
         seekBar.setProgress(50);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        waitForPlayer("seek to half", () -> media().getCurrentPositionRaw() == 30000);
-        assertEquals("00:30", text(player, R.id.txtCurrTime));
+        // the time label follows with the service's next progress event
+        waitForPlayer("seek to half", () -> media().getCurrentPositionRaw() == 30000
+                && "00:30".equals(text(player, R.id.txtCurrTime)));
 
         play.performClick();
         waitForPlayer("playing again", () -> playing(url(2)));

@@ -87,7 +87,7 @@ public class PlaylistManageTest extends AppTestBase {
         login();
         RecyclerView mine = mineTab(landingAt(8));
         menuOf(mine, "قائمتي الخاصة", R.string.txt_publish);
-        assertEquals(str(R.string.txt_pending), text(row(mine, rowTitles(mine).indexOf("قائمتي الخاصة")), R.id.tvMessage));
+        assertEquals(str(R.string.txt_pending), text(PlaylistsTest.row(mine, rowTitles(mine).indexOf("قائمتي الخاصة")), R.id.tvMessage));
         waitToast(R.string.txt_playlist_request_was_sent_successfully);
         // This backend approves at once; the list reloads.
         waitFor("approved", () -> str(R.string.txt_approved).equals(text(rowOf(mine, "قائمتي الخاصة"), R.id.tvMessage)));
@@ -164,7 +164,7 @@ public class PlaylistManageTest extends AppTestBase {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
 
-        row(items, 0).findViewById(R.id.iBtnMenu).performClick();
+        PlaylistsTest.row(items, 0).findViewById(R.id.iBtnMenu).performClick();
         choose(R.string.txt_remove_from_playlist);
         waitFor("item back", () -> items.getAdapter().getItemCount() == 1);
 
@@ -262,7 +262,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     private static void menuOf(RecyclerView list, String name, int action) {
-        row(list, waitForRow(list, name)).findViewById(R.id.iBtnMenu).performClick();
+        PlaylistsTest.row(list, waitForRow(list, name)).findViewById(R.id.iBtnMenu).performClick();
         choose(action);
     }
 

@@ -240,10 +240,6 @@ public class PlaylistsTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getString(res);
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     static ActivityLanding landingAt(int index) {
         ActivityLanding landing = open(ActivityLanding.class, null);
         landing.inflateMainContentView(index, null);
@@ -280,7 +276,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     /** The row view at a position, laid out as on a tall screen. */
-    static View row(RecyclerView rv, int position) {
+    protected static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 4000);

@@ -186,8 +186,4 @@ public class ProfileTest extends AppTestBase {
         assertNull(storedUserJson());
         assertFalse(UserModelManager.isUserLoggedIn());
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -283,20 +283,8 @@ public class ProgramsTest extends AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The laid-out row at a position (scrolled into view). */
-    static View row(RecyclerView list, int position) {
-        waitFor("row " + position, () -> count(list) > position);
-        list.scrollToPosition(position);
-        waitFor("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The ListPlaceHolder that covers the list. */

@@ -219,10 +219,6 @@ public class RegisterTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Taps the photo button with the permissions granted; the test plays the picker's part and
      * returns a small PNG in its "SELECTED_PHOTOS" extra.

@@ -22,7 +22,6 @@ import static com.ixnonix.soutalkhaleej.ProgramsTest.landing;
 import static com.ixnonix.soutalkhaleej.ProgramsTest.openSection;
 import static com.ixnonix.soutalkhaleej.ProgramsTest.placeholder;
 import static com.ixnonix.soutalkhaleej.ProgramsTest.placeholderText;
-import static com.ixnonix.soutalkhaleej.ProgramsTest.row;
 import static com.ixnonix.soutalkhaleej.ProgramsTest.startNext;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
