@@ -85,19 +85,30 @@ public class SongsAndNewsTest extends AppTestBase {
     @Test
     public void songListsPlayASong() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // a song of the test's own: not featured, the newest of all, never downloaded
+        JsonObject song = new JsonObject();
+        song.addProperty("id", 99);
+        song.addProperty("displayName", "New Song");
+        song.addProperty("artistId", 4);
+        song.addProperty("audioFile", "aud-silence");
+        song.addProperty("created", System.currentTimeMillis());
+        storeList("sessions").add(song);
         ActivityLanding landing = landing();
         openSection(landing, BaseLandingFragment.INDEX_LANDING_SESSIONS);
         ViewPager pager = (ViewPager) landing.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         RecyclerView mostDownloaded = pageList(pager, 1);
-        waitFor("most downloaded", () -> count(mostDownloaded) == 8);
+        waitFor("most downloaded", () -> count(mostDownloaded) == 9);
         assertEquals("موج الخليج", rowText(mostDownloaded, 0, R.id.tvTitle));
         assertEquals("يا غالي", rowText(mostDownloaded, 7, R.id.tvTitle));
+        assertEquals("New Song", rowText(mostDownloaded, 8, R.id.tvTitle));
 
         pager.setCurrentItem(2);
         RecyclerView latest = pageList(pager, 2);
-        waitFor("latest", () -> count(latest) == 3);
-        assertEquals("Sea Breeze", rowText(latest, 0, R.id.tvTitle));
+        waitFor("latest", () -> count(latest) == 9);
+        assertEquals("New Song", rowText(latest, 0, R.id.tvTitle));
+        assertEquals("Sea Breeze", rowText(latest, 1, R.id.tvTitle));
+        assertEquals("يا غالي", rowText(latest, 8, R.id.tvTitle));
 
         ProgramsTest.PlayerEvents events = new ProgramsTest.PlayerEvents();
         PlayerEventBus.getDefault().register(events);
@@ -222,22 +233,29 @@ public class SongsAndNewsTest extends AppTestBase {
     }
 
     /** Plays a bigger backend: more artists than one page holds ("Artist 01" ... sort first). */
-    @SuppressWarnings("unchecked")
     private static void addArtists(int n) throws Exception {
-        Field storeField = BackendServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Object store = storeField.get(backend);
-        Field artistsField = store.getClass().getDeclaredField("artists");
-        artistsField.setAccessible(true);
-        List<JsonObject> artists = (List<JsonObject>) artistsField.get(store);
-        synchronized (store) {
-            for (int i = 1; i <= n; i++) {
-                JsonObject artist = new JsonObject();
-                artist.addProperty("id", 1000 + i);
-                artist.addProperty("nickName", String.format("Artist %02d", i));
-                artist.addProperty("photoFile", "img-artist");
-                artists.add(artist);
-            }
+        List<JsonObject> artists = storeList("artists");
+        for (int i = 1; i <= n; i++) {
+            JsonObject artist = new JsonObject();
+            artist.addProperty("id", 1000 + i);
+            artist.addProperty("nickName", String.format("Artist %02d", i));
+            artist.addProperty("photoFile", "img-artist");
+            artists.add(artist);
+        }
+    }
+
+    /** One of the backend's lists, to add to before the app asks for it. */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> storeList(String name) {
+        try {
+            Field storeField = BackendServer.class.getDeclaredField("store");
+            storeField.setAccessible(true);
+            Object store = storeField.get(backend);
+            Field listField = store.getClass().getDeclaredField(name);
+            listField.setAccessible(true);
+            return (List<JsonObject>) listField.get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Featured sessions, fetched in a single request.
+ * Latest sessions, newest first, a page at a time.
  */
 public class FragmentLatestSongs extends BaseRVPRFragment<SessionModel> {
 
@@ -29,14 +29,7 @@ public class FragmentLatestSongs extends BaseRVPRFragment<SessionModel> {
     }
     @Override
     public Observable<List<SessionModel>> getRequestObservable(int pageNumber) {
-        // pageNumber is ignored because the whole list comes from one call, which is why
-        // hasPagination returns false.
-        return DataProvider.listFeaturedSessions();
-    }
-
-    @Override
-    public boolean hasPagination() {
-        return false;
+        return DataProvider.listLatestSessions(pageNumber);
     }
 
     /**

@@ -14,8 +14,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Most-downloaded sessions. Unlike FragmentLatestSongs, this class passes pageNumber to the
- * request.
+ * Most-downloaded sessions, a page at a time.
  */
 public class FragmentMostDownloadedSongs extends BaseRVPRFragment<SessionModel> {
 
