@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backendstub.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import static com.ixnonix.soutalkhaleej.ProgramsTest.count;
@@ -92,7 +93,7 @@ public class SongsAndNewsTest extends AppTestBase {
         song.addProperty("artistId", 4);
         song.addProperty("audioFile", "aud-silence");
         song.addProperty("created", System.currentTimeMillis());
-        storeList("sessions").add(song);
+        addToStore("sessions", song);
         ActivityLanding landing = landing();
         openSection(landing, BaseLandingFragment.INDEX_LANDING_SESSIONS);
         ViewPager pager = (ViewPager) landing.findViewById(R.id.viewPager);
@@ -233,27 +234,30 @@ public class SongsAndNewsTest extends AppTestBase {
     }
 
     /** Plays a bigger backend: more artists than one page holds ("Artist 01" ... sort first). */
-    private static void addArtists(int n) throws Exception {
-        List<JsonObject> artists = storeList("artists");
+    private static void addArtists(int n) {
+        JsonObject[] artists = new JsonObject[n];
         for (int i = 1; i <= n; i++) {
             JsonObject artist = new JsonObject();
             artist.addProperty("id", 1000 + i);
             artist.addProperty("nickName", String.format("Artist %02d", i));
             artist.addProperty("photoFile", "img-artist");
-            artists.add(artist);
+            artists[i - 1] = artist;
         }
+        addToStore("artists", artists);
     }
 
-    /** One of the backend's lists, to add to before the app asks for it. */
+    /** Adds to one of the backend's lists, under the lock its handlers take. */
     @SuppressWarnings("unchecked")
-    private static List<JsonObject> storeList(String name) {
+    private static void addToStore(String list, JsonObject... items) {
         try {
             Field storeField = BackendServer.class.getDeclaredField("store");
             storeField.setAccessible(true);
             Object store = storeField.get(backend);
-            Field listField = store.getClass().getDeclaredField(name);
+            Field listField = store.getClass().getDeclaredField(list);
             listField.setAccessible(true);
-            return (List<JsonObject>) listField.get(store);
+            synchronized (store) {
+                Collections.addAll((List<JsonObject>) listField.get(store), items);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
