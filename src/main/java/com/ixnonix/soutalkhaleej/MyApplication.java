@@ -160,7 +160,7 @@ public class MyApplication extends MultiDexApplication {
     {
         File directory = new File(FOLDER_PATH_APP_IMAGES);
         if(!directory.exists())
-            directory.mkdir();
+            directory.mkdirs();
         return FOLDER_PATH_APP_IMAGES;
     }
 
