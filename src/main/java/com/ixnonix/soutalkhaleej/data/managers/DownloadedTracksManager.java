@@ -197,7 +197,7 @@ public class  DownloadedTracksManager {
      * @param playerItem
      * @return  List of PlayerItem. list objects.
      */
-    private static List<PlayerItem> addNewTrack(PlayerItem playerItem){
+    private static synchronized List<PlayerItem> addNewTrack(PlayerItem playerItem){
         // This works on the live AppSingleton list, not a copy.
         List<PlayerItem> result = new ArrayList<>();
 
@@ -230,7 +230,7 @@ public class  DownloadedTracksManager {
      * @param playerItems
      * @return  List of PlayerItem. list objects.
      */
-    private static List<PlayerItem> removeTrack(List<PlayerItem> playerItems){
+    private static synchronized List<PlayerItem> removeTrack(List<PlayerItem> playerItems){
         // Each item's audio file is deleted, then the item leaves the live list, and a removal
         // event is posted for each.
         List<PlayerItem> result = new ArrayList<>();
@@ -272,7 +272,7 @@ public class  DownloadedTracksManager {
      * @param context
      * @return List of PlayerItem. list objects.
      */
-    private static List<PlayerItem> saveAllTracks(Context context){
+    private static synchronized List<PlayerItem> saveAllTracks(Context context){
         // The whole current list is written to the preference, replacing the previous JSON.
         List<PlayerItem> result = new ArrayList<>();
 
