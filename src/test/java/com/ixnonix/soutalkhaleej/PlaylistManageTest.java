@@ -231,8 +231,8 @@ public class PlaylistManageTest extends AppTestBase {
 
         PlayerItem song = sessionItem(1);
         assertEquals("", first(DataProvider.addPlaylistItem(first, song, true)));
-        // Changed: moved to the end with the next id.
-        assertEquals(Arrays.asList(2, 3), ids(MyApplication.getAppSingleton().getUserLocalPlaylists()));
+        // Changed in place: it keeps its id and its place.
+        assertEquals(Arrays.asList(1, 2), ids(MyApplication.getAppSingleton().getUserLocalPlaylists()));
         assertEquals(str(R.string.error_item_is_already_exists), failure(DataProvider.addPlaylistItem(first, song, true)));
         assertEquals(2, LocalUserPlaylistsManager.getLocalPlaylistsByPageIndex(1).size());
         assertTrue(LocalUserPlaylistsManager.getLocalPlaylistsByPageIndex(2).isEmpty());
@@ -242,9 +242,9 @@ public class PlaylistManageTest extends AppTestBase {
         MyApplication.setAppSingleton(new AppSingleton());
         first(LocalUserPlaylistsManager.load());
         List<PlaylistModel> loaded = MyApplication.getAppSingleton().getUserLocalPlaylists();
-        assertEquals(Arrays.asList(2, 3), ids(loaded));
-        assertEquals(1, loaded.get(1).getPlaylistItemsCount());
-        assertEquals(second.getName(), loaded.get(0).getName());
+        assertEquals(Arrays.asList(1, 2), ids(loaded));
+        assertEquals(1, loaded.get(0).getPlaylistItemsCount());
+        assertEquals(second.getName(), loaded.get(1).getName());
 
         login();
         assertEquals("User Logged In", failure(LocalUserPlaylistsManager.addLocalPlaylist(new PlaylistModel())));

@@ -123,26 +123,31 @@ public class LocalUserPlaylistsManager {
                 try {
                     if (MyApplication.getAppSingleton() != null) {
                         localUserPlaylistModels = MyApplication.getAppSingleton().getUserLocalPlaylists();
-                        // An existing entry, matched by equals, is taken out and the edited model
-                        // appended, so an updated playlist moves to the end of the list.
-                        if (localUserPlaylistModels.contains(playlistModel)) {
-                            localUserPlaylistModels.remove(playlistModel);
-                        }
+                        // An existing entry, matched by equals, is replaced in place by the edited
+                        // model; a new playlist is appended.
+                        int existingIndex = localUserPlaylistModels.indexOf(playlistModel);
 
-                        // The id is assigned after the removal and on every add or update, so an
-                        // existing playlist also gets a new id. If the last remaining playlist has
-                        // id 5, this one becomes 6.
-                        playlistModel.setId(generateLocalUserPlaylistId());
+                        // Only a new playlist is given an id, so an existing playlist keeps its
+                        // id. If the last playlist has id 5, a new one becomes 6.
+                        if (existingIndex < 0) {
+                            playlistModel.setId(generateLocalUserPlaylistId());
+                        }
                         playlistModel.updateDownloadDate();
                         // The count is taken from the items, so a null item list throws here and
-                        // is only logged.
+                        // the stream ends with that error.
                         playlistModel.setPlaylistItemsCount(playlistModel.getPlaylistItems().size());
-                        localUserPlaylistModels.add(playlistModel);
+                        if (existingIndex >= 0) {
+                            localUserPlaylistModels.set(existingIndex, playlistModel);
+                        } else {
+                            localUserPlaylistModels.add(playlistModel);
+                        }
                         // The event goes out before save() has written anything.
                         MyEventBus.getInstance().post(new RefreshPlaylistsEvent());
                     }
                 } catch (Exception e) {
                     GeneralUtils.logError(e, true);
+                    subscriber.onError(e);
+                    return;
                 }
 
                 subscriber.onNext(localUserPlaylistModels);
@@ -322,7 +327,7 @@ public class LocalUserPlaylistsManager {
      * isOnFavoriteItem true adds the tagged item and false removes it. A duplicate add, by equals,
      * fails with the already-exists message. A remove always saves, even when the item was absent.
      * The item list is changed in place before saving, and the playlist itself is passed on, so
-     * its id is regenerated.
+     * it keeps its id.
      */
     @NonNull
     public static Observable<String> addPlayerItemToLocalPlaylist(PlaylistModel playlistModel, final PlayerItem playerItem, boolean isOnFavoriteItem) {
