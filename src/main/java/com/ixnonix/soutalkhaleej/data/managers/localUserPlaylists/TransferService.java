@@ -43,6 +43,7 @@ public class TransferService extends Service {
     private Thread backgroundThread;
     private List<Observable<String>> observables;
     private int currentIndex;
+    private int lastStartId;
     private static final Object LOCK = new Object();
 
 
@@ -97,7 +98,10 @@ public class TransferService extends Service {
 
                 // If the worker is already running, the new transfers are only appended. The loop
                 // re-reads the list on each pass, so it still picks them up.
-                startBackgroundThreadIfNotRunning();
+                synchronized (LOCK) {
+                    lastStartId = startId;
+                    startBackgroundThreadIfNotRunning();
+                }
             }
         }
 
@@ -238,7 +242,18 @@ public class TransferService extends Service {
 
             Observable<String> observable;
             String response;
-            while ((observable = getCurrentObservable()) != null) {
+            int stopId;
+            while (true) {
+
+                synchronized (LOCK) {
+                    // The empty check and the reset happen under one lock, so a transfer queued
+                    // after it finds no worker and starts a new one.
+                    if ((observable = getCurrentObservable()) == null) {
+                        stopBackgroundThreadIfRunning();
+                        stopId = lastStartId;
+                        break;
+                    }
+                }
 
                 response = null;
 
@@ -262,9 +277,8 @@ public class TransferService extends Service {
 
             // The running notification is cleared and the flag reset before the summary is posted
             // and the service stops.
-            stopBackgroundThreadIfRunning();
             showDoneNotification();
-            stopSelf();
+            stopSelf(stopId);
         }
     }
 }
