@@ -49,8 +49,7 @@ public class ArtistModel implements ISearchableModel, Cloneable {
     }
 
     /**
-     * Orders by trimmed, lower-cased nickname. A null nickname throws; the exception is logged and
-     * 1 is returned for that pair.
+     * Orders by trimmed, lower-cased nickname. A null nickname is ordered as an empty nickname.
      */
     public static Comparator<ArtistModel> AscendingComparator = new Comparator<ArtistModel>() {
 
@@ -60,7 +59,8 @@ public class ArtistModel implements ISearchableModel, Cloneable {
             /*For ascending order*/
             int result = 1;
             try {
-                result = o1.getNickName().trim().toLowerCase().compareTo(o2.getNickName().trim().toLowerCase());
+                result = (o1.getNickName() == null ? "" : o1.getNickName().trim().toLowerCase())
+                        .compareTo(o2.getNickName() == null ? "" : o2.getNickName().trim().toLowerCase());
             }
             catch (Exception ex)
             {
