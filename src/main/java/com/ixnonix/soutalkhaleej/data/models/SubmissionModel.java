@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout is six strings in the order id, fileId, category, type, state, username. The
- * constructor and writeToParcel must keep this order.
+ * Parcel layout is seven strings in the order id, fileId, category, type, state, username,
+ * userImage. The constructor and writeToParcel must keep this order.
  */
 public class SubmissionModel implements Parcelable {
 
@@ -27,6 +27,7 @@ public class SubmissionModel implements Parcelable {
         type = in.readString();
         state = in.readString();
         username = in.readString();
+        userImage = in.readString();
     }
 
     @Override
@@ -37,6 +38,7 @@ public class SubmissionModel implements Parcelable {
         dest.writeString(type);
         dest.writeString(state);
         dest.writeString(username);
+        dest.writeString(userImage);
     }
 
     @Override
