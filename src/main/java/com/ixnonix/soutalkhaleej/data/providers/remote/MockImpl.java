@@ -150,6 +150,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<ArtistModel>());
                         }
+                        subscriber.onCompleted();
 
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -196,6 +197,7 @@ public class MockImpl implements ApiService {
                         // Every email and password pair yields the same user from the asset file.
                         String json = loadAssetTextAsString(MyApplication.getAppContext(), FILE_LOGIN_USING_EMAIL);
                         subscriber.onNext(gson.fromJson(json, UserModel.class));
+                        subscriber.onCompleted();
 
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -235,6 +237,7 @@ public class MockImpl implements ApiService {
                         Type type = new TypeToken<ArtistModel>(){}.getType();
                         String json = loadAssetTextAsString(MyApplication.getAppContext(),  FILE_GET_ARTIST_DETAILS);
                         subscriber.onNext((ArtistModel) gson.fromJson(json, type));
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
@@ -263,6 +266,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<NewsModel>());
                         }
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
@@ -286,6 +290,7 @@ public class MockImpl implements ApiService {
                         Type type = new TypeToken<List<NewsModel>>(){}.getType();
                         String json = loadAssetTextAsString(MyApplication.getAppContext(), FILE_LIST_RELATED_NEWS);
                         subscriber.onNext(gson.<List<NewsModel>>fromJson(json, type));
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
@@ -332,6 +337,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<ProgramScheduleModel>());
                         }
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
@@ -361,6 +367,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<ProgramModel>());
                         }
+                        subscriber.onCompleted();
 
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -396,6 +403,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<PlaylistModel>());
                         }
+                        subscriber.onCompleted();
 
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -426,6 +434,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<PlaylistModel>());
                         }
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
@@ -503,6 +512,7 @@ public class MockImpl implements ApiService {
                         } else {
                             subscriber.onNext(new ArrayList<SessionModel>());
                         }
+                        subscriber.onCompleted();
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread());
