@@ -22,6 +22,7 @@ import com.ixnonix.soutalkhaleej.helpers.SoundOfGulfFileProvider;
 import com.ixnonix.soutalkhaleej.helpers.player.PlayerItem;
 import com.ixnonix.soutalkhaleej.helpers.player.PlayerService;
 import com.ixnonix.soutalkhaleej.view.activities.ActivityLanding;
+import com.ixnonix.soutalkhaleej.view.activities.ActivitySplash;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -152,6 +153,9 @@ public class DownloadsTest extends AppTestBase {
             waitTicking("progress notification", () -> shadowOf(service).getLastForegroundNotification() != null);
             Notification progress = shadowOf(service).getLastForegroundNotification();
             assertEquals(999, shadowOf(service).getLastForegroundNotificationId());
+            // a tap opens the app
+            assertEquals(ActivitySplash.class.getName(),
+                    shadowOf(progress.contentIntent).getSavedIntent().getComponent().getClassName());
 
             View shown = progress.contentView.apply(app, new FrameLayout(app));
             assertEquals(items.get(0).getId(), text(shown, R.id.n_title));

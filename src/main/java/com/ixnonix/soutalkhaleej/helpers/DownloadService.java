@@ -107,9 +107,9 @@ public class DownloadService extends Service {
             DownloadTask downloadTask = (DownloadTask) task.getTag();
             try {
                 if (totalBytes > 0) {
-                    // Integer percent. For example, 2,500,000 of 5,000,000 bytes is 2,500,000 /
-                    // 50,000 = 50. The divide truncates, so a fraction of a percent is dropped.
-                    downloadTask.setProgress(soFarBytes / (totalBytes / 100));
+                    // Integer percent. For example, 2,500,000 of 5,000,000 bytes is 2,500,000 * 100 /
+                    // 5,000,000 = 50. The divide truncates, so a fraction of a percent is dropped.
+                    downloadTask.setProgress((int) ((long) soFarBytes * 100 / totalBytes));
                     updateDownloadNotificationView(downloadTask);
                 }
 
@@ -355,7 +355,7 @@ public class DownloadService extends Service {
             notification.setContentText(getString(R.string.error_downloading_file));
             notification.setAutoCancel(true);
 
-            Intent intentToActivity = new Intent(getApplicationContext(), getClass());
+            Intent intentToActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
             notification.setContentIntent(PendingIntent.getActivity(this, 0, intentToActivity, PendingIntent.FLAG_CANCEL_CURRENT));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -450,7 +450,7 @@ public class DownloadService extends Service {
 
         notification.setContent(remoteViews);
 
-        Intent intentToActivity = new Intent(getApplicationContext(), getClass());
+        Intent intentToActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intentToActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         notification.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, intentToActivity, 0));
