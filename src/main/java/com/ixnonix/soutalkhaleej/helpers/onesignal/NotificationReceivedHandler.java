@@ -36,6 +36,9 @@ public class NotificationReceivedHandler implements OneSignal.NotificationReceiv
    @Override
    public void notificationReceived(OSNotification notification) {
       JSONObject additionalData = notification.payload.additionalData;
+      if (additionalData == null) {
+         return;
+      }
 
       final PushNotificationData notificationData = new PushNotificationData();
       // optInt gives 0 for a missing or non-numeric "id", and optString gives "" for a missing
