@@ -181,6 +181,9 @@ public class AdvancedMediaPlayer implements AudioManager.OnAudioFocusChangeListe
       }
 
       // Actually play the media.
+      if (mAudioFocusWasLost && mMediaPlayer.getAudioRenderer() != null) {
+         mMediaPlayer.getPlayer().sendMessage(mMediaPlayer.getAudioRenderer(), MediaCodecAudioTrackRenderer.MSG_SET_VOLUME, 1.0f);
+      }
       mAudioFocusWasLost = false;
       if (isStoppedOrReset()) {
          // A stopped or reset player is rebuilt from scratch for the current item.
@@ -271,7 +274,7 @@ public class AdvancedMediaPlayer implements AudioManager.OnAudioFocusChangeListe
          registerAudioNoisyReceiver();
          startProgressTimer();
 
-         mWifiLock.acquire();
+         if (!mWifiLock.isHeld()) mWifiLock.acquire();
       }
       return result;
    }
