@@ -205,6 +205,9 @@ public class PlayerService extends Service implements AdvancedMediaPlayer.IPlaye
             if (player != null) {
                 player.release();
             }
+            if (mMediaSessionCompat != null) {
+                mMediaSessionCompat.release();
+            }
         } catch (Exception e) {
             GeneralUtils.logError(e);
         }
@@ -382,7 +385,12 @@ public class PlayerService extends Service implements AdvancedMediaPlayer.IPlaye
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
                 mNotificationManager.notify(NOTIFICATION_ID, builder.build());
-                startForeground(0, null);
+                // Foreground only while playing, so a paused notification can still be swiped away.
+                if (isPlaying) {
+                    startForeground(NOTIFICATION_ID, builder.build());
+                } else {
+                    stopForeground(false);
+                }
             }
         } catch (Throwable e) {
             GeneralUtils.logError(e, true);
