@@ -18,7 +18,7 @@ public class SmoothStreamingTestMediaDrmCallback implements MediaDrmCallback {
 
     @Override
     public byte[] executeProvisionRequest(UUID uuid, MediaDrm.ProvisionRequest request) throws IOException {
-        String url = request.getDefaultUrl();
+        String url = request.getDefaultUrl() + "&signedRequest=" + new String(request.getData());
         return Util.executePost(url, null, null);
     }
 
