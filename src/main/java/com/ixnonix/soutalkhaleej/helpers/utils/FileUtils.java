@@ -29,7 +29,7 @@ public class FileUtils {
     }
 
     public static class FileSenderBreaker {
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public boolean isRunning() {
             return running;
@@ -142,7 +142,13 @@ public class FileUtils {
                     connection.connect();
 
                     final InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                    final OutputStream outputStream = new FileOutputStream(file, false);
+                    final OutputStream outputStream;
+                    try {
+                        outputStream = new FileOutputStream(file, false);
+                    } catch (IOException e) {
+                        inputStream.close();
+                        throw e;
+                    }
 
                     handler.post(new Runnable() {
                         @Override
@@ -179,7 +185,13 @@ public class FileUtils {
     public static void copyFileToFile(String inputFile, String outputFile, FileSenderInterface fileSenderInterface, FileSenderBreaker breaker) {
         try{
             InputStream inputStream = new FileInputStream(inputFile);
-            OutputStream outputStream = new FileOutputStream(outputFile, false);
+            OutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(outputFile, false);
+            } catch (IOException e) {
+                inputStream.close();
+                throw e;
+            }
             File file = new File(inputFile);
             copyStreamToStream(inputStream, outputStream, file.length(), fileSenderInterface, breaker);
 
