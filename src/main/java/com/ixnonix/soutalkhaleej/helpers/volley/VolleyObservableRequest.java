@@ -63,7 +63,9 @@ public class VolleyObservableRequest<T> {
                 final int method = builder.method;
                 final Type type = builder.type;
                 Map<String, String> headers = builder.headers;
-                RetryPolicy retryPolicy = builder.retryPolicy;
+                RetryPolicy retryPolicy = builder.retryPolicy == Builder.DEFAULT_RETRY_POLICY
+                        ? new DefaultRetryPolicy(Builder.DEFAULT_SOCKET_TIMEOUT, Builder.DEFAULT_MAX_RETRIES, Builder.DEFAULT_BACKOFF_MULT)
+                        : builder.retryPolicy;
                 boolean shouldCache = builder.shouldCache;
 
                 Response.ErrorListener errorListener = new Response.ErrorListener() {
