@@ -115,8 +115,9 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void appLinkChecks() { // J59 rule: malformed links toast and close; a failed request offers Retry/Cancel
-        for (String bad : new String[]{"sogapp://open/news/abc", "sogapp://open/news", "sogapp://open/news/1/x", "sogapp://open"}) {
+    public void appLinkChecks() { // J59 rule: malformed links and unknown types toast and close; a failed request offers Retry/Cancel
+        for (String bad : new String[]{"sogapp://open/news/abc", "sogapp://open/news", "sogapp://open/news/1/x", "sogapp://open",
+                "sogapp://open/offers/5"}) {
             ShadowToast.reset();
             ActivityAppLinksHandler handler = Robolectric.buildActivity(ActivityAppLinksHandler.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(bad))).setup().get();

@@ -75,7 +75,7 @@ public class ActivityAppLinksHandler extends SuperBaseActivity {
         // results.
         unSubscribeRequest();
 
-        // Only these five types start a request. Any other type starts none.
+        // Only these five types start a request. Any other type shows the error and finishes.
         switch (type){
             case "news":
                 requestSubscribe = DataProvider.getNewsById(id).subscribe(new Action1<NewsModel>() {
@@ -146,6 +146,9 @@ public class ActivityAppLinksHandler extends SuperBaseActivity {
                         showError(RequestErrorHandler.getErrorMessage(throwable),runnable);
                     }
                 });
+                break;
+            default:
+                showError(getString(R.string.error_unable_to_handle_the_app_link), null);
                 break;
 
         }
