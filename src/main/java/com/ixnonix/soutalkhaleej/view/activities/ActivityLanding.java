@@ -115,6 +115,11 @@ public class ActivityLanding extends SuperPlayingNowActivity implements Fragment
                     UserModelManager.loginOrUpdateUser(userModel);
                     updateOneSignalTags(userModel);
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    // Keep the stored user model when the refresh request fails
+                }
             });
         }
     }
