@@ -199,7 +199,7 @@ public class ImageAlbumActivity extends SuperBaseActivity implements IImageAlbum
         }
         // Null on the first launch from onCreate, so that fragment runs without a shared element.
         if (imgImage != null) {
-            ft.addSharedElement(imgImage, TRANSITION_IMAGE);
+            ft.addSharedElement(imgImage, TRANSITION_IMAGE + bundle.getInt(KEY_CURR_INDEX));
         }
         ft.commit();
     }
@@ -397,9 +397,9 @@ public class ImageAlbumActivity extends SuperBaseActivity implements IImageAlbum
             ListPlaceHolder listPlaceHolder = (ListPlaceHolder) view.findViewById(R.id.viewListPlaceHolder);
             ImageView imgImage = (ImageView) view.findViewById(R.id.ivDisplayImage);
             TextView tvText = (TextView) view.findViewById(R.id.tvTitle);
-            // Uses the same transition name as the grid thumbnails and addSharedElement, so the
+            // Names the image by position, like the grid thumbnails and addSharedElement, so the
             // shared image matches across fragments.
-            ViewCompat.setTransitionName(imgImage, TRANSITION_IMAGE);
+            ViewCompat.setTransitionName(imgImage, TRANSITION_IMAGE + position);
             ImageAlbumFragment.loadImage(context, url, true, imgImage, listPlaceHolder);
             tvText.setText(description);
             return view;
@@ -465,7 +465,7 @@ public class ImageAlbumActivity extends SuperBaseActivity implements IImageAlbum
 
             ImageAlbumFragment.loadImage(context, url, false, holder.imgImage, holder.viewListPlaceHolder);
             holder.tvText.setText(description);
-            ViewCompat.setTransitionName(holder.imgImage, TRANSITION_IMAGE);
+            ViewCompat.setTransitionName(holder.imgImage, TRANSITION_IMAGE + position);
             // The position is stored at bind time and read back on click, and rebinding a reused
             // holder overwrites it.
             holder.itemView.setTag(position);
