@@ -33,6 +33,7 @@ public class RvAdapterDrawer extends RecyclerView.Adapter<RvAdapterDrawer.Drawer
     private List<DrawerMenuItemModel> menuItemList;
     private FragmentDrawerMenu.IFragmentDrawerMenu mIFragmentDrawerMenu;
     private int selectedPos = 0;
+    private boolean loggedInAtBuild;
 
     public RvAdapterDrawer(Context context, FragmentDrawerMenu.IFragmentDrawerMenu mIFragmentDrawerMenu) {
         this.mIFragmentDrawerMenu = mIFragmentDrawerMenu;
@@ -76,7 +77,7 @@ public class RvAdapterDrawer extends RecyclerView.Adapter<RvAdapterDrawer.Drawer
                 if (mIFragmentDrawerMenu != null) {
                     int contentPosition = position;
                     // Item 11 is hidden for guests, so the following entry shifts into its place
-                    if (position == 11 && !UserModelManager.isUserLoggedIn()){
+                    if (position == 11 && !loggedInAtBuild){
                         contentPosition = 12;
                     }
                     mIFragmentDrawerMenu.inflateMainContentView(contentPosition, null);
@@ -122,10 +123,12 @@ public class RvAdapterDrawer extends RecyclerView.Adapter<RvAdapterDrawer.Drawer
 
         TypedArray typedArrayIcons = res.obtainTypedArray(R.array.drawerIcons);
 
+        loggedInAtBuild = UserModelManager.isUserLoggedIn();
+
         for (int i = 0; i < titles.length; i++) {
             // Login state is read only here, when the adapter is built. The list does not change
             // if the user logs in or out later.
-            if( (i != titles.length-1 || UserModelManager.isUserLoggedIn()) && ( i != 11 || UserModelManager.isUserLoggedIn() ) ) {
+            if( (i != titles.length-1 || loggedInAtBuild) && ( i != 11 || loggedInAtBuild ) ) {
                 drawerMenuItemModels.add(new DrawerMenuItemModel(titles[i], typedArrayIcons.getResourceId(i, -1)));
             }
         }
