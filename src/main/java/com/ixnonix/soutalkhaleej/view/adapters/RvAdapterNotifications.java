@@ -64,6 +64,8 @@ public class RvAdapterNotifications extends RecyclerView.Adapter<RvAdapterNotifi
         // gives 1500000000000.
         long millis = getTimeMillis(notification.createdAt);
         holder.txtDateTime.setText(getLocalizedTimeString(millis));
+      } else {
+        holder.txtDateTime.setText("");
       }
       // The click listener is set again on every bind, so a recycled holder reports its current
       // item.
