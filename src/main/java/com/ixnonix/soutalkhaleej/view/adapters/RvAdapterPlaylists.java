@@ -133,6 +133,9 @@ public class RvAdapterPlaylists extends BaseRvDynamicAdapter<RvAdapterPlaylists.
             } else {
                 bindStateData(holder, playlistModel);
             }
+        } else {
+            holder.vgUser.setVisibility(View.GONE);
+            holder.vgState.setVisibility(View.GONE);
         }
 
         //---- Set actions ----//
