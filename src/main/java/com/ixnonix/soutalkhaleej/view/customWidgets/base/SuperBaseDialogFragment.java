@@ -54,6 +54,9 @@ public class SuperBaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
         super.onDestroyView();
         MyEventBus.getInstance().unregister(this);
     }
