@@ -29,8 +29,8 @@ public class CheckPhotoPickerPermissionsActivity extends SuperBaseActivity imple
     public static final String PERMISSION_READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE;
     public static final String PERMISSION_CAMERA = Manifest.permission.CAMERA;
     /**
-     * These statics are shared by every instance. Denials clear showCamera and canPick, and the
-     * cleared values persist into later requests.
+     * These statics are shared by every instance. Denials clear showCamera, and the cleared value
+     * persists into later requests. canPick is set again from each permission result.
      */
     public static int photoCount = 1;
     public static boolean showCamera = true;
@@ -83,6 +83,7 @@ public class CheckPhotoPickerPermissionsActivity extends SuperBaseActivity imple
         // A denied camera only removes the camera option from the picker. A denied storage
         // permission blocks picking and shows an error instead.
         if(!report.areAllPermissionsGranted()) {
+            canPick = true;
             for (PermissionDeniedResponse r : report.getDeniedPermissionResponses()) {
                 if(r.getPermissionName().equals(PERMISSION_CAMERA))
                     showCamera = false;
