@@ -75,7 +75,7 @@ public class FragmentAddNewPlaylist extends SuperBaseFragment {
             txtPlaylistName.requestFocus();
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_FORCED brings up the keyboard on a tap even when the field already has focus.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            imm.showSoftInput(txtPlaylistName, InputMethodManager.SHOW_FORCED);
         }
 
     };
@@ -197,8 +197,10 @@ public class FragmentAddNewPlaylist extends SuperBaseFragment {
         if (playlistModel == null) {
             playlistModel = new PlaylistModel();
             loadPhoto(ImageLoaderManager.getDrawableUrl(R.drawable.live_streaming_sout));
-        } else {
+        } else if (playlistModel.getLocalImageFilePath() != null) {
             loadPhoto(playlistModel.getLocalImageFilePath());
+        } else {
+            loadPhoto(ImageLoaderManager.getDrawableUrl(R.drawable.live_streaming_sout));
         }
     }
 
