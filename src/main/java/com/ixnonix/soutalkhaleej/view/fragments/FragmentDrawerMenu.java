@@ -162,6 +162,11 @@ public class FragmentDrawerMenu extends SuperBaseFragment {
         if (UserModelManager.isUserLoggedIn()) {
             final UserModel userModel = UserModelManager.getUserModel();
 
+            vgProfile.setVisibility(View.VISIBLE);
+            vgLoginHeaderBottomView.setVisibility(View.VISIBLE);
+            vgVisitor.setVisibility(View.GONE);
+            vgVisitorHeaderBottomView.setVisibility(View.GONE);
+
             txtTitle.setText(userModel.getFullName());
             txtSubTitle.setText(userModel.getEmailAddress());
 
