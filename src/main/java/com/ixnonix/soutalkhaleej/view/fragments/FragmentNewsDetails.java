@@ -111,6 +111,12 @@ public class FragmentNewsDetails extends SuperBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        unSubscribeRelatedNewsSubscription();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_news, menu);
     }
