@@ -205,12 +205,13 @@ public class FragmentPlaylistDetails extends SuperBaseFragment {
         RecyclerView.LayoutManager layoutManager = MyApplication.isTabletAndLandscape() ? new WrappableLinearLayoutManager(getActivity()) : new LinearLayoutManager(getActivity());
         rvList.setLayoutManager(layoutManager);
         rvList.setHasFixedSize(true);
-        // The adapter field outlives the view, so the adapter and its data observer are created
-        // and registered only the first time a view is built.
+        // The adapter field outlives the view, so the adapter is created only the first time a
+        // view is built. Its data observer is registered with every view, since it is removed in
+        // onDestroyView.
         if (rvAdapterPlaylistItems==null){
             rvAdapterPlaylistItems = new RvAdapterPlaylistItems(mPlaylistType,mPlaylistModel);
-            rvAdapterPlaylistItems.registerAdapterDataObserver(adapterDataObserver);
         }
+        rvAdapterPlaylistItems.registerAdapterDataObserver(adapterDataObserver);
         rvList.setAdapter(rvAdapterPlaylistItems);
 
 
