@@ -129,6 +129,33 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void switchToggledBeforeTheLastAnswerKeepsBothChanges() throws Exception { // J52
+        UserModel user = logIn("listener@example.com", "secret123", null);
+        ActivityProfile profile = Robolectric.buildActivity(ActivityProfile.class).setup().get();
+        waitFor("profile", () -> profile.findViewById(R.id.vgContent).getVisibility() == View.VISIBLE);
+        OneSignal.sendTag("SubscribedToNewSongs", "true");
+
+        profile.findViewById(R.id.swNewSong).performClick();
+        // The server has the first change, but its answer waits on the main looper until the
+        // second toggle has cancelled it.
+        for (int i = 0; i < 750 && profileOnServer(user).getBoolean("interestedInNewSongAdded"); i++) {
+            Thread.sleep(20);
+        }
+        profile.findViewById(R.id.swNewEvents).performClick();
+        waitFor("update", () -> UserModelManager.getUserModel().isInterestedInNewPublicEventAdded());
+
+        assertFalse(profileOnServer(user).getBoolean("interestedInNewSongAdded"));
+        assertTrue(profileOnServer(user).getBoolean("interestedInNewPublicEventAdded"));
+        assertFalse(((SwitchCompat) profile.findViewById(R.id.swNewSong)).isChecked());
+        assertEquals("false", oneSignalTags().getString("SubscribedToNewSongs"));
+        assertEquals("true", oneSignalTags().getString("SubscribedToNewPublicEvents"));
+    }
+
+    private static JSONObject profileOnServer(UserModel user) throws Exception {
+        return new JSONObject((String) http("GET", "/SOG/api/Profile/View/", user.getAccessToken(), null)[1]);
+    }
+
+    @Test
     public void signOutAsksAboutDownloadsClearsUserAndRestarts() throws Exception {
         LoginTest.playOneSignalPlayerId("player-t5");
         logIn("listener@example.com", "secret123", "player-t5");

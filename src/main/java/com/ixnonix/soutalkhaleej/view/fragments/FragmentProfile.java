@@ -229,12 +229,16 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
 
     /**
      * Only the four notification switches get this listener, in updateUserNotificationsUI. The
-     * request model starts from the logged-in user's current values, and only the flag for the
-     * toggled switch is changed. The tag name is sent to OneSignal with "true" or "false".
+     * request model starts from the logged-in user's current values, and its four flags are taken
+     * from the switches' current states. The tag name is sent to OneSignal with "true" or "false".
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         RegisterUserOrUpdateModel model = UserModelUtils.createRegisterOrUpdateModelFromLoggedInUser();
+        model.setInterestedInNewProgramAdded(swNewProgram.isChecked());
+        model.setInterestedInNewSongAdded(swNewSong.isChecked());
+        model.setInterestedInNewNewsAdded(swNewNews.isChecked());
+        model.setInterestedInNewPublicEventAdded(swNewEvents.isChecked());
         String subscriptionFlag = "";
         switch (buttonView.getId()) {
             case R.id.swNewProgram:
@@ -467,13 +471,18 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
     }
 
     /**
-     * A previous pending update is cancelled, so only the latest toggle's result reaches the
-     * switches and OneSignal. The switches are re-synced from the stored user on both success and
+     * A previous pending update is cancelled. The latest request carries every switch's state, and
+     * all four tags are sent to OneSignal on success. The switches are re-synced from the stored
+     * user on both success and
      * failure. After a failed request they therefore show the stored values again.
      */
     private void doUpdateUserSettings(RegisterUserOrUpdateModel model, final String tag,
                                       final String isChecked) {
 
+        final boolean newProgram = swNewProgram.isChecked();
+        final boolean newSong = swNewSong.isChecked();
+        final boolean newNews = swNewNews.isChecked();
+        final boolean newEvents = swNewEvents.isChecked();
         unSubscribeUserSettingsRequest();
         notificationSubscribe = DataProvider.updateOrRegister(true,
                 model).subscribe(new Action1<String>() {
@@ -482,6 +491,10 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
                 updateUserNotificationsUI();
 
                 OneSignal.sendTag(tag, isChecked);
+                OneSignal.sendTag("SubscribedToNewPrograms", String.valueOf(newProgram));
+                OneSignal.sendTag("SubscribedToNewSongs", String.valueOf(newSong));
+                OneSignal.sendTag("SubscribedToNewNews", String.valueOf(newNews));
+                OneSignal.sendTag("SubscribedToNewPublicEvents", String.valueOf(newEvents));
             }
         }, new Action1<Throwable>() {
             @Override
