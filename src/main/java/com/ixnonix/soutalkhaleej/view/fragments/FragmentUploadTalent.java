@@ -127,10 +127,10 @@ public class FragmentUploadTalent extends SuperBaseFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FILE_PICKER) {
             if (data != null) {
                 Uri selectedFileURI = data.getData();
-                selectedFileURI.getPath();
+                if (selectedFileURI != null) selectedFileURI.getPath();
                 // The media store DATA column gives a file-system path. A null or empty result
                 // stops here with a generic error, before the extension check.
-                this.selectedFilePath = getPath(selectedFileURI);
+                this.selectedFilePath = selectedFileURI != null ? getPath(selectedFileURI) : null;
                 if (TextUtils.isEmpty(this.selectedFilePath)) {
                     Toast.makeText(getActivity(), getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     return;
@@ -159,15 +159,16 @@ public class FragmentUploadTalent extends SuperBaseFragment {
     }
 
     /**
-     * Returns the DATA value of the first row, or null when the query yields no cursor.
+     * Returns the DATA value of the first row, or null when the query yields no cursor, no DATA
+     * column or no rows.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
         if (cursor != null) {
             int column_index
-                    = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+                    = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst()) return null;
             return cursor.getString(column_index);
         } else
             return null;
