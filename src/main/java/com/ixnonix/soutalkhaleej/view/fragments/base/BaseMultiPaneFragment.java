@@ -113,8 +113,10 @@ public abstract class BaseMultiPaneFragment<T> extends BaseRVPRFragment<T> imple
 		View rootView = getView();
 		if(models != null && !models.isEmpty())
 		{
-			// currentSelectedPos must be below models.size(). A null thumbnail is fine because the
-			// multi-pane path ignores it.
+			// currentSelectedPos falls back to 0 when it is not below models.size(). A null thumbnail is
+			// fine because the multi-pane path ignores it.
+			if(currentSelectedPos >= models.size())
+				currentSelectedPos = 0;
 			onItemClicked(currentSelectedPos, models.get(currentSelectedPos), null);
 
 			if(rootView != null)
