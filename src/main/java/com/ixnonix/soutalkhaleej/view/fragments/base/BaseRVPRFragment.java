@@ -71,6 +71,7 @@ public abstract class BaseRVPRFragment<T> extends BaseLandingFragment implements
 		// Unsubscribe before unbind, so a late response never touches views that unbind has set to
 		// null.
 		unSubscribe();
+		rvList.setAdapter(null);
 		ButterKnife.unbind(this);
 	}
 
@@ -84,7 +85,10 @@ public abstract class BaseRVPRFragment<T> extends BaseLandingFragment implements
 			endlessRecyclerOnScrollListener.reset();
 		}
 		else
+		{
+			vgRefreshLayout.setRefreshing(false);
 			GeneralUtils.logError(new MessageError("onRefresh adapter Not BaseRvDynamicAdapter"), true);
+		}
 	}
 
 	@Override
