@@ -133,7 +133,7 @@ public class FragmentHome extends BaseLandingFragment implements SwipeRefreshLay
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getActivity(), getString(R.string.error_permission_denied), Toast.LENGTH_SHORT).show();
             }
 
@@ -493,11 +493,17 @@ public class FragmentHome extends BaseLandingFragment implements SwipeRefreshLay
     /**
      * Fills up to three banner slots from a JSON array of AdsBannerModel. A null or empty body, or
      * an empty array, leaves every slot hidden, and items past the third are ignored. With two
-     * items, slots 1 and 2 become visible and slot 3 keeps the GONE set in initUI.
+     * items, slots 1 and 2 become visible and slot 3 is hidden.
      */
     Response.Listener<String> adsResponseListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
+            // Every slot is emptied first, so a refresh with fewer banners leaves none of the old
+            // ones showing.
+            for (ImageView banner : new ImageView[]{imgAdsBanner1, imgAdsBanner2, imgAdsBanner3}) {
+                banner.setTag(R.string.idTagKey, null);
+                banner.setVisibility(View.GONE);
+            }
 
             if (response != null && !response.equals("")) {
                 Gson gson = new Gson();
