@@ -63,6 +63,7 @@ public class FragmentNotifications extends BaseLandingFragment {
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(mLinearLayoutManager);
+        if (rvAdapterNotifications != null) rvList.setAdapter(rvAdapterNotifications);
         pbProgress = (ProgressWheel) view.findViewById(R.id.pbProgress);
         return view;
     }
@@ -123,6 +124,8 @@ public class FragmentNotifications extends BaseLandingFragment {
                 loading = false;
             } catch (Exception ex) {
                 Toast.makeText(getActivity(), getString(R.string.error_unknown_error_occured), Toast.LENGTH_LONG).show();
+                // as a failed request: loading ends and a retry is offered
+                notificationsErrorListener.onErrorResponse(null);
             }
         }
     };
@@ -131,7 +134,8 @@ public class FragmentNotifications extends BaseLandingFragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             loading = false;
-            viewListPlaceHolder.showMessage(getActivity().getString(R.string.error_unknown_error_occured), new Runnable() {
+            pbProgress.setVisibility(View.GONE);
+            viewListPlaceHolder.showMessage(viewListPlaceHolder.getContext().getString(R.string.error_unknown_error_occured), new Runnable() {
                 @Override
                 public void run() {
                     loadMoreNotifications();
