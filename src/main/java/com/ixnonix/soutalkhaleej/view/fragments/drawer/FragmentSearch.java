@@ -74,6 +74,7 @@ public class FragmentSearch extends BaseLandingFragment implements TextView.OnEd
         // The search box outlives this fragment's view, so it is cleared here to avoid leaving an
         // old query behind.
         txtSearch.setText("");
+        txtSearch.setOnEditorActionListener(null);
         unSubscribe();//Stop the running request
         ButterKnife.unbind(this);
     }
