@@ -79,6 +79,7 @@ public class FragmentUserUploads extends BaseLandingFragment {
         linearManager = new LinearLayoutManager(getActivity());
         linearManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setLayoutManager(linearManager);
+        if (rvAdapterUploads != null) rvList.setAdapter(rvAdapterUploads);
 
         btnUpload = (RelativeLayout) view.findViewById(R.id.btnUpload);
         btnUpload.setOnClickListener(btnUploadClick);
@@ -200,6 +201,8 @@ public class FragmentUserUploads extends BaseLandingFragment {
                 loading = false;
             } catch (Exception e) {
                 Toast.makeText(getActivity(), getString(R.string.error_unknown_error_occured), Toast.LENGTH_LONG).show();
+                // as a failed request: loading ends and a retry is offered
+                uploadsErrorListener.onErrorResponse(null);
             }
         }
     };
@@ -209,7 +212,8 @@ public class FragmentUserUploads extends BaseLandingFragment {
         public void onErrorResponse(VolleyError error) {
             // A failed request clears the loading flag and offers a retry through the placeholder.
             loading = false;
-            viewListPlaceHolder.showMessage(getActivity()
+            pbProgress.setVisibility(View.GONE);
+            viewListPlaceHolder.showMessage(viewListPlaceHolder.getContext()
                             .getString(R.string.error_unknown_error_occured),
                     new Runnable() {
                         @Override
