@@ -50,7 +50,7 @@ public class PopUpManager {
     public static final int PLAYER_ITEM_SHARE = 4;
     public static final int GROUP_ID = 0;
     /**
-     * Only the Context overload sets this. The static value stays for later calls, and
+     * Only the Context overload sets this. The next menu built takes and clears it, and
      * add-to-playlist uses it ahead of the view's context.
      */
     static Context activityContext;
@@ -169,6 +169,8 @@ public class PopUpManager {
      * item or the view's context is null.
      */
     public static void showPlayerItemPopup(final View v, final PlaylistModel playerItemParentPlaylist, final PlayerItem playerItem, final IPlayerItemPopUpListener iPlayerItemPopUpListener) {
+        final Context storedActivityContext = PopUpManager.activityContext;
+        PopUpManager.activityContext = null;
         if (null == v || null == playerItem || v.getContext() == null) {
             return;
         }
@@ -208,9 +210,9 @@ public class PopUpManager {
                     case PLAYER_ITEM_ADD_TO_PLAYLIST:
                         // When the stored context is set but is not an AppCompatActivity, no
                         // dialog opens and the view's context is not tried.
-                        if (PopUpManager.activityContext != null) {
-                            if (PopUpManager.activityContext instanceof AppCompatActivity) {
-                                DialogFragmentShowUserPlaylists.showPlaylistsDialog((AppCompatActivity) activityContext, playerItem);
+                        if (storedActivityContext != null) {
+                            if (storedActivityContext instanceof AppCompatActivity) {
+                                DialogFragmentShowUserPlaylists.showPlaylistsDialog((AppCompatActivity) storedActivityContext, playerItem);
                             }
                         } else if (context instanceof FragmentActivity) {
                             DialogFragmentShowUserPlaylists.showPlaylistsDialog((FragmentActivity) context, playerItem);
