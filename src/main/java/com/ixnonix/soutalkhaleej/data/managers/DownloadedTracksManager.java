@@ -337,9 +337,8 @@ public class  DownloadedTracksManager {
             @Override
             public Observable<List<PlayerItem>> call(List<PlayerItem> playerItems) {
 
-                // Item type 1 is treated as a session here. Its server count update is
-                // fire-and-forget and does not delay the save.
-                if (playerItem.getItemType() == 1){
+                // A session's server count update is fire-and-forget and does not delay the save.
+                if (playerItem.getItemType() == PlayerItem.TYPE_SESSION){
                     // Session download count should be incremented on the server.
                     DataProvider.incrementSessionDownloadCount(playerItem.getItemId()).subscribe();
                 }

@@ -136,7 +136,7 @@ public class PlayerItemUtils {
         String audioFilePath = DataProvider.getAudioFilePathById(episodeModel.getAudioFileId());
 
         PlayerItem playerItem = new PlayerItem(getEpisodeComplexId(episodeModel),
-                /*episode*/2, playlistId, episodeModel.getId(), episodeModel.getTitle(), programTitle,
+                PlayerItem.TYPE_EPISODE, playlistId, episodeModel.getId(), episodeModel.getTitle(), programTitle,
 
                 audioFilePath, programImageFilePath, episodeModel.getYoutubeLink());
 
@@ -198,7 +198,7 @@ public class PlayerItemUtils {
         String artistImageUrl = getArtistImageUrl(sessionModel);
 
         PlayerItem playerItem = new PlayerItem(getSessionComplexId(sessionModel),
-                /*session*/1, playlistId, sessionModel.getId(), sessionModel.getDisplayName(), artistName,
+                PlayerItem.TYPE_SESSION, playlistId, sessionModel.getId(), sessionModel.getDisplayName(), artistName,
                 /*dataSource*/audioFilePath, /*imageDataSource*/artistImageUrl, sessionModel.getYoutubeLink());
 
         playerItem.setTag(new PlaylistItemModel(sessionModel));
@@ -257,14 +257,14 @@ public class PlayerItemUtils {
 
 
         Uri radio1FileUri = Uri.parse(RADIO_CHANNEL_1);
-        playerItems.add(new PlayerItem(getLiveStreamingComplexId(1), /*live streaming*/3, -1, 1, "صوت الخليج FM",
+        playerItems.add(new PlayerItem(getLiveStreamingComplexId(1), PlayerItem.TYPE_LIVE_STREAMING, -1, 1, "صوت الخليج FM",
                 MyApplication.getAppContext().getString(R.string.txt_radio),
                 radio1FileUri.toString(), ImageLoaderManager.getDrawableUrl(R.drawable.live_streaming_sout), null));
 
         Uri radio2FileUri = Uri.parse(RADIO_CHANNEL_2);
         // getTitle splits this title on single spaces and styles the first two words, so it needs
         // at least one space.
-        playerItems.add(new PlayerItem(getLiveStreamingComplexId(2), /*live streaming*/3, -1, 2, "اذاعة 88.0",
+        playerItems.add(new PlayerItem(getLiveStreamingComplexId(2), PlayerItem.TYPE_LIVE_STREAMING, -1, 2, "اذاعة 88.0",
                 MyApplication.getAppContext().getString(R.string.txt_radio),
                 radio2FileUri.toString(), ImageLoaderManager.getDrawableUrl(R.drawable.live_streaming_88radio), null));
 
@@ -290,7 +290,7 @@ public class PlayerItemUtils {
         String artistImageUrl = DataProvider.getImageFilePathById(submissionModel.userImage);
 
         PlayerItem playerItem = new PlayerItem(getSubmissionComplexId(submissionModel),
-                /*session*/1, -1, Integer.parseInt(submissionModel.id), submissionModel.username, "",
+                PlayerItem.TYPE_SESSION, -1, Integer.parseInt(submissionModel.id), submissionModel.username, "",
                 /*dataSource*/audioFilePath, /*imageDataSource*/artistImageUrl, "", true);
 
         playerItem.setTag(new PlaylistItemModel(submissionModel));
@@ -312,7 +312,7 @@ public class PlayerItemUtils {
         CharSequence title = playerItem.getTitle();
 
         try {
-            if (playerItem.getItemType() == 3 && playerItem.getId().equals(getLiveStreamingComplexId(2))) {
+            if (playerItem.getItemType() == PlayerItem.TYPE_LIVE_STREAMING && playerItem.getId().equals(getLiveStreamingComplexId(2))) {
 
                 String[] titleSplit = playerItem.getTitle().split(" ");
 

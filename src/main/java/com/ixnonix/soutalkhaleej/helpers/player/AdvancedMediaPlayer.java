@@ -150,8 +150,8 @@ public class AdvancedMediaPlayer implements AudioManager.OnAudioFocusChangeListe
          updateStateAndNotify(STATE_PLAYING);
          play();
 
-         // Only items of type 1 increase the session play count.
-         if (itemToPlay.getItemType() == 1) {
+         // Only session items increase the session play count.
+         if (itemToPlay.getItemType() == PlayerItem.TYPE_SESSION) {
             DataProvider.incrementSessionPlayCount(itemToPlay.getItemId()).subscribe();
          }
 

@@ -289,8 +289,7 @@ public class PlayerService extends Service implements AdvancedMediaPlayer.IPlaye
     }
 
     private void updateMetadata(int playerState, PlayerItem playerItemToUpdateUI, Bitmap bitmap) {
-        // player state 1 means playing
-        int state = (playerState == 1) ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
+        int state = (playerState == AdvancedMediaPlayer.STATE_PLAYING) ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
 
         try {
 
@@ -327,13 +326,12 @@ public class PlayerService extends Service implements AdvancedMediaPlayer.IPlaye
 
     private void updateNotification(int playerState, PlayerItem playerItemToUpdateUI, Bitmap bitmap) {
         try {
-            // player state 3 means stopped
-            if (playerState == 3) {
+            if (playerState == AdvancedMediaPlayer.STATE_STOPPED) {
                 mNotificationManager.cancel(NOTIFICATION_ID);
                 stopForeground(true);
             } else {
                 if (playlist == null) return;
-                boolean isPlaying = playerState == 1;
+                boolean isPlaying = playerState == AdvancedMediaPlayer.STATE_PLAYING;
                 int playPauseResource = isPlaying ? R.drawable.ic_pause : R.drawable.ic_play;
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "sound_of_gulf_channel_01");
                 builder

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.error.AuthFailureError;
@@ -323,13 +324,12 @@ public class VolleyObservableRequest<T> {
         }
 
         public Builder GET() {
-            // 0 and 1 are Volley's Request.Method.GET and POST values.
-            this.method(0);
+            this.method(Request.Method.GET);
             return this;
         }
 
         public Builder POST() {
-            this.method(1);
+            this.method(Request.Method.POST);
             return this;
         }
 

@@ -774,7 +774,7 @@ public class FragmentPlayer extends BaseLandingFragment implements SeekBar.OnSee
             updateUIFromPlayerMetaDataEvent(event);
         } else {
             // check both the new track and the current item are live streams
-            boolean isSameAsCurrentTypePlayer = (event.playList.get(event.currentTrackIndex).getItemType() == 3 && currentItem.getItemType() == 3);
+            boolean isSameAsCurrentTypePlayer = (event.playList.get(event.currentTrackIndex).getItemType() == PlayerItem.TYPE_LIVE_STREAMING && currentItem.getItemType() == PlayerItem.TYPE_LIVE_STREAMING);
             boolean isSameAsCurrentMediaId = currentMediaId.equals(event.playList.get(event.currentTrackIndex).getId());
             if (isSameAsCurrentTypePlayer || isSameAsCurrentMediaId) {
                 isListenMode = true;
