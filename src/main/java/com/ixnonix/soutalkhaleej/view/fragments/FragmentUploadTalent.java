@@ -127,7 +127,6 @@ public class FragmentUploadTalent extends SuperBaseFragment {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FILE_PICKER) {
             if (data != null) {
                 Uri selectedFileURI = data.getData();
-                if (selectedFileURI != null) selectedFileURI.getPath();
                 // The media store DATA column gives a file-system path. A null or empty result
                 // stops here with a generic error, before the extension check.
                 this.selectedFilePath = selectedFileURI != null ? getPath(selectedFileURI) : null;
