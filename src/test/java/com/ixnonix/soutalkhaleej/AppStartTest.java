@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Android (Robolectric) creates MyApplication from the manifest, the launcher
  * ActivitySplash hands over to ActivityLanding, and the home screen fills from the backend
- * stand-in. Prints the texts on the screen and writes target/landing.png. This is also job J01.
+ * stand-in. Prints the texts on the screen and writes target/landing.png.
  * Run: mvn -B test -Dtest=AppStartTest
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8's and issue 6's checks through the app's own DataProvider and VolleyObservableRequest,
- * against the backend stand-in: uploads shown back, a new user's playlist, an error status.
+ * The app's own DataProvider and VolleyObservableRequest against the backend stand-in: uploads
+ * shown back, a new user's playlist, an error status.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding and encoding for the uploads
 public class DataProviderTest extends AppTestBase {
@@ -121,7 +121,7 @@ public class DataProviderTest extends AppTestBase {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Issue 6: a request goes out to the local server and back, and an error status comes back as one. */
+    /** A request goes out to the local server and back, and an error status comes back as one. */
     @Test
     public void requestReachesTheServerAndAnErrorStatusComesBack() {
         VolleyObservableRequest.Builder ok = VolleyObservableRequest.getDefaultBuilder()

@@ -50,7 +50,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloads for offline play (J26-J30) and the stored list of downloads. FileDownloader runs as the
+ * Downloads for offline play and the stored list of downloads. FileDownloader runs as the
  * app has it (its service in the ":filedownloader" process); the test plays Android's part by
  * running that service in this process and answering the bind with its binder.
  */
@@ -86,7 +86,7 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void j26DownloadTrackFromSongMenu() throws Exception {
+    public void downloadTrackFromSongMenu() throws Exception {
         serveDownloads();
         ActivityLanding landing = open(ActivityLanding.class, null);
         RecyclerView songs = (RecyclerView) landing.findViewById(R.id.rvListSessions);
@@ -109,7 +109,7 @@ public class DownloadsTest extends AppTestBase {
         waitTicking("marker on the row", () -> PlaylistsTest.row(songs, 0).findViewById(R.id.imgDownloaded).getVisibility() == View.VISIBLE);
         assertTrue(shadowOf(service).isStoppedBySelf());
 
-        // J28: the "file downloaded" notification opens the mp3 through the app's FileProvider.
+        // The "file downloaded" notification opens the mp3 through the app's FileProvider.
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(777);
         assertEquals(str(R.string.txt_file_downloaded), shadowOf(done).getContentTitle().toString());
         Intent open = shadowOf(done.contentIntent).getSavedIntent();
@@ -124,7 +124,7 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void j27DownloadWholePlaylist() throws Exception {
+    public void downloadWholePlaylist() throws Exception {
         serveDownloads();
         login();
         ActivityLanding landing = landingAt(8);
@@ -142,7 +142,7 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void j28CancelStopsEveryDownload() throws Exception {
+    public void cancelStopsEveryDownload() throws Exception {
         serveDownloads();
         List<PlayerItem> items = Arrays.asList(sessionItem(1), sessionItem(2));
         // The network now answers slowly: each download gets its first bytes and then waits.
@@ -171,7 +171,7 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void j29PlayDownloadsOffline() throws Exception {
+    public void playDownloadsOffline() throws Exception {
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             played.add(ds);
@@ -205,7 +205,7 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
-    public void j30DeleteOneThenAllDownloads() throws Exception {
+    public void deleteOneThenAllDownloads() throws Exception {
         PlayerItem first = sessionItem(1), second = sessionItem(2), third = sessionItem(3);
         download(first, second, third);
         ActivityLanding landing = landingAt(4);

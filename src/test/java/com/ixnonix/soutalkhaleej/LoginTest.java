@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Logging in with e-mail, Facebook and Twitter (J43-J45), and the forced sign-out on HTTP 401 (J54).
+ * Logging in with e-mail, Facebook and Twitter, and the forced sign-out on HTTP 401.
  * The static helpers here are shared by the other account tests.
  */
 public class LoginTest extends AppTestBase {
@@ -117,7 +117,7 @@ public class LoginTest extends AppTestBase {
     public void twitterLoginOfKnownUserAndCancel() throws Exception {
         playOneSignalPlayerId("player-t5");
         clearOneSignalTags();
-        // an earlier registration of the stand-in Twitter account (J47) on the server
+        // an earlier registration of the stand-in Twitter account on the server
         assertEquals(200, http("POST", "/SOG/api/Account/RegisterExternal/?externalUserId=" + StandInAccounts.screenName, null,
                 "{\"provider\":\"Twitter\",\"email\":\"tweeter@example.com\",\"fullName\":\"Tweeter\"}")[0]);
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
@@ -167,7 +167,7 @@ public class LoginTest extends AppTestBase {
                 .getString("user_pref", null);
     }
 
-    /** Logs in through the app's data layer (as J43 does) and waits for the stored user. */
+    /** Logs in through the app's data layer (as the e-mail login does) and waits for the stored user. */
     static UserModel logIn(String email, String password, String deviceId) {
         DataProvider.loginUsingEmail(email, password, deviceId).subscribe(u -> { }, e -> { throw new AssertionError(e); });
         waitFor("login", () -> UserModelManager.getUserModel() != null);

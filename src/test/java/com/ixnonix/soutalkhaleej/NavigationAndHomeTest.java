@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02-J06: the drawer, the home lists, the greeting, the poll and the ad banners, and the drawer's
+ * The drawer, the home lists, the greeting, the poll and the ad banners, and the drawer's
  * guest and logged-in rows. Also holds the small helpers the other test classes of this group use.
  */
 public class NavigationAndHomeTest extends AppTestBase {
@@ -60,7 +60,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     private static final int GRAVITY = ActivityLanding.DRAWER_GRAVITY;
 
     @Test
-    public void drawerSwitchesSections() { // J02
+    public void drawerSwitchesSections() {
         ActivityLanding landing = startLanding();
         DrawerLayout drawer = (DrawerLayout) landing.findViewById(R.id.vgDrawerLayout);
         drawer.openDrawer(GRAVITY, false);
@@ -95,7 +95,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsFeaturedListsAndOpensThem() { // J03
+    public void homeShowsFeaturedListsAndOpensThem() {
         ActivityLanding landing = startLanding();
         RecyclerView news = (RecyclerView) landing.findViewById(R.id.rvListNews);
         RecyclerView sessions = (RecyclerView) landing.findViewById(R.id.rvListSessions);
@@ -114,7 +114,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeRefreshOfflineShowsRetryOnBothLists() { // J03 error path
+    public void homeRefreshOfflineShowsRetryOnBothLists() { // error path
         ActivityLanding landing = startLanding();
         RecyclerView news = (RecyclerView) landing.findViewById(R.id.rvListNews);
         RecyclerView sessions = (RecyclerView) landing.findViewById(R.id.rvListSessions);
@@ -135,7 +135,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void greetingShowsOnlyOnce() { // J04
+    public void greetingShowsOnlyOnce() {
         logIn();
         ActivityLanding landing = startLandingAnew();
         waitFor("one-time data", () -> landing.findViewById(R.id.rgAnswers) != null);
@@ -154,7 +154,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void pollAnswerIsSentOnceOnline() throws Exception { // J05
+    public void pollAnswerIsSentOnceOnline() throws Exception {
         logIn();
         ActivityLanding landing = startLanding();
         waitFor("poll", () -> landing.findViewById(R.id.rgAnswers) != null);
@@ -179,7 +179,7 @@ public class NavigationAndHomeTest extends AppTestBase {
     }
 
     @Test
-    public void bannersOpenLinksByType() { // J06
+    public void bannersOpenLinksByType() {
         ActivityLanding landing = startLanding();
         View banner1 = landing.findViewById(R.id.adsBanner1);
         View banner3 = landing.findViewById(R.id.adsBanner3);

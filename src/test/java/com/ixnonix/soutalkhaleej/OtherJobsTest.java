@@ -29,13 +29,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J55-J57: Contact us with its social links and e-mail, sharing the app's store link, and the
+ * Contact us with its social links and e-mail, sharing the app's store link, and the
  * notification history.
  */
 public class OtherJobsTest extends AppTestBase {
 
     @Test
-    public void contactUsShowsDetailsAndOpensLinks() { // J55
+    public void contactUsShowsDetailsAndOpensLinks() {
         ActivityLanding landing = startLanding();
         setOnline(false);
         tapDrawerRow(landing, 9);
@@ -69,7 +69,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void guestShareRowSharesStoreLink() { // J56
+    public void guestShareRowSharesStoreLink() {
         ActivityLanding landing = startLanding();
         tapDrawerRow(landing, 11);
         Intent chooser = shadowOf(landing).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void notificationHistoryPagesAndOpensEntries() { // J57
+    public void notificationHistoryPagesAndOpensEntries() {
         ActivityLanding landing = startLanding();
         tapDrawerRow(landing, 10);
         assertTrue(content(landing) instanceof FragmentNotifications);
@@ -111,7 +111,7 @@ public class OtherJobsTest extends AppTestBase {
     }
 
     @Test
-    public void notificationHistoryOfflineOffersRetry() { // J57 error path
+    public void notificationHistoryOfflineOffersRetry() { // error path
         setOnline(false);
         ActivityLanding landing = startLanding();
         tapDrawerRow(landing, 10);

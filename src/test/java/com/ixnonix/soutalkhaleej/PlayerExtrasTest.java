@@ -79,7 +79,7 @@ public class PlayerExtrasTest extends AppTestBase {
         return open(type, next);
     }
 
-    /** J12: Share sends the song's public link through the system chooser; live radio shares nothing. */
+    /** Share sends the song's public link through the system chooser; live radio shares nothing. */
     @Test
     public void shareTrack() {
         ActivityPlayer player = playerFor(1);
@@ -99,7 +99,7 @@ public class PlayerExtrasTest extends AppTestBase {
         assertNull(shadowOf(live).getNextStartedActivity());
     }
 
-    /** J13: a song with a YouTube link shows the button, which opens the link; one without hides it. */
+    /** A song with a YouTube link shows the button, which opens the link; one without hides it. */
     @Test
     public void openYoutube() {
         ActivityPlayer player = playerFor(1);
@@ -114,7 +114,7 @@ public class PlayerExtrasTest extends AppTestBase {
     }
 
     /**
-     * J14: the player's artwork opens full screen (one page, no counter, the image loaded);
+     * The player's artwork opens full screen (one page, no counter, the image loaded);
      * a news album opens as a grid, and a tap pages to that photo with an "i/n" counter.
      */
     @Test

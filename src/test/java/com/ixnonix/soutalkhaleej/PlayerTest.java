@@ -165,7 +165,7 @@ public class PlayerTest extends AppTestBase {
         return layout.getPanelState();
     }
 
-    // ---- J07 ----------------------------------------------------------------------------------
+    // ---- Live radio ---------------------------------------------------------------------------
 
     /** Drawer row 7 opens the live player; Play starts channel 1, the spinner switches to 2. */
     @Test
@@ -195,7 +195,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals(PlayerItemUtils.getLiveStreamingComplexId(2), events.current());
     }
 
-    // ---- J08 ----------------------------------------------------------------------------------
+    // ---- Full player --------------------------------------------------------------------------
 
     /** The full player on a queue of three: play, progress, pause, seek, next, previous, shuffle. */
     @Test
@@ -239,7 +239,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals("T-2", events.current());
     }
 
-    // ---- J09 ----------------------------------------------------------------------------------
+    // ---- Play from a list ---------------------------------------------------------------------
 
     /**
      * A tap on a playlist's second row queues the whole playlist from there, with its id: the
@@ -284,7 +284,7 @@ public class PlayerTest extends AppTestBase {
         return count[0];
     }
 
-    // ---- J10 ----------------------------------------------------------------------------------
+    // ---- Mini player panel --------------------------------------------------------------------
 
     /** A home song starts; the mini panel collapses onto it, Back folds it, a stop hides it. */
     @Test
@@ -309,7 +309,7 @@ public class PlayerTest extends AppTestBase {
         waitForPlayer("hidden when stopped", () -> settled(landing) == PanelState.HIDDEN);
     }
 
-    // ---- J11 ----------------------------------------------------------------------------------
+    // ---- Notification, lock screen and headset ------------------------------------------------
 
     /** The notification's actions go through RemotePlayerReceiver; dismissing it stops all. */
     @Test
@@ -353,7 +353,7 @@ public class PlayerTest extends AppTestBase {
         idleFor(0);
     }
 
-    // ---- J62 ----------------------------------------------------------------------------------
+    // ---- Interruptions ------------------------------------------------------------------------
 
     /** Ducking, focus loss, unplugged headphones; a finished track moves on, the last resets. */
     @Test

@@ -39,7 +39,7 @@ import static com.ixnonix.soutalkhaleej.data.utils.PlaylistModelUtils.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Managing playlists (J37-J42), PlaylistModelUtils' rules and the stored local playlists. */
+/** Managing playlists, PlaylistModelUtils' rules and the stored local playlists. */
 public class PlaylistManageTest extends AppTestBase {
 
     @After
@@ -48,7 +48,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j37ChangeCover() throws Exception {
+    public void changeCover() throws Exception {
         login();
         ActivityLanding landing = landingAt(8);
         ActivityPlaylistDetails details = openDetails(landing, mineTab(landing), "قائمتي الخاصة");
@@ -71,7 +71,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j38DeleteMyPlaylist() {
+    public void deleteMyPlaylist() {
         login();
         int count = UserModelManager.getUserModel().getPlaylistCount();
         RecyclerView mine = mineTab(landingAt(8));
@@ -83,7 +83,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j39PublishMyPlaylist() {
+    public void publishMyPlaylist() {
         login();
         RecyclerView mine = mineTab(landingAt(8));
         menuOf(mine, "قائمتي الخاصة", R.string.txt_publish);
@@ -94,7 +94,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j40FavouriteSomeonesPlaylist() {
+    public void favouriteSomeonesPlaylist() {
         login();
         ActivityLanding landing = landingAt(8);
         RecyclerView publicLists = publicTab(landing);
@@ -107,7 +107,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j41MoveLocalPlaylistsAfterLogin() {
+    public void moveLocalPlaylistsAfterLogin() {
         PlaylistModel local = localPlaylist("محلية");
         PlayerItem song = sessionItem(1);
         DataProvider.addPlaylistItem(local, song, true).subscribe();
@@ -133,7 +133,7 @@ public class PlaylistManageTest extends AppTestBase {
     }
 
     @Test
-    public void j42ViewPlaylistOwner() {
+    public void viewPlaylistOwner() {
         login();
         ActivityLanding landing = landingAt(8);
         RecyclerView publicLists = publicTab(landing);

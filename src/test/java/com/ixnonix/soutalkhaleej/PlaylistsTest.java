@@ -42,11 +42,11 @@ import rx.Observable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Playlists: browse, filter, open and play, create, add and remove tracks (J31-J36). */
+/** Playlists: browse, filter, open and play, create, add and remove tracks. */
 public class PlaylistsTest extends AppTestBase {
 
     @Test
-    public void j31BrowsePlaylistTabs() {
+    public void browsePlaylistTabs() {
         // A guest has only the "Mine" tab.
         assertEquals(1, pager(landingAt(8)).getAdapter().getCount());
         login();
@@ -66,7 +66,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     @Test
-    public void j32FilterPublicPlaylists() {
+    public void filterPublicPlaylists() {
         login();
         ActivityLanding landing = landingAt(8);
         RecyclerView lists = publicTab(landing);
@@ -84,7 +84,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     @Test
-    public void j33OpenPlaylistAndPlay() {
+    public void openPlaylistAndPlay() {
         login();
         ActivityLanding landing = landingAt(8);
         ActivityPlaylistDetails details = openDetails(landing, publicTab(landing), "أجمل الأغاني");
@@ -105,7 +105,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     @Test
-    public void j34CreateLocalPlaylistAsGuest() {
+    public void createLocalPlaylistAsGuest() {
         ActivityLanding landing = landingAt(8);
         tab(landing, FragmentListUserPlaylists.class).getView().findViewById(R.id.fab).performClick();
         ActivityAddNewPlaylist add = open(ActivityAddNewPlaylist.class, shadowOf(landing).getNextStartedActivity());
@@ -121,14 +121,14 @@ public class PlaylistsTest extends AppTestBase {
         waitFor("stored", () -> storedLocalPlaylists().contains("رحلتي"));
         RecyclerView mine = mineTab(landing);
         assertEquals(str(R.string.txt_local_playlist), text(rowOf(mine, "رحلتي"), R.id.tvMessage));
-        // J27: an empty playlist is not downloaded.
+        // An empty playlist is not downloaded.
         row(mine, 0).findViewById(R.id.iBtnMenu).performClick();
         choose(R.string.txt_download);
         assertEquals(str(R.string.error_playlist_is_empty), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j34CreateServerPlaylistWithCover() throws Exception {
+    public void createServerPlaylistWithCover() throws Exception {
         login();
         int count = UserModelManager.getUserModel().getPlaylistCount();
         ActivityAddNewPlaylist add = open(ActivityAddNewPlaylist.class, null);
@@ -146,7 +146,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     @Test
-    public void j35AddTrackToPlaylist() {
+    public void addTrackToPlaylist() {
         login();
         ActivityLanding landing = open(ActivityLanding.class, null);
         RecyclerView songs = (RecyclerView) landing.findViewById(R.id.rvListSessions);
@@ -171,7 +171,7 @@ public class PlaylistsTest extends AppTestBase {
     }
 
     @Test
-    public void j36RemoveTrackFromMyPlaylist() {
+    public void removeTrackFromMyPlaylist() {
         login();
         ActivityLanding landing = landingAt(8);
         ActivityPlaylistDetails details = openDetails(landing, mineTab(landing), "قائمتي الخاصة");

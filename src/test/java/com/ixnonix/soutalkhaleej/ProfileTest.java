@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The own profile (J50), editing it (J51), the push switches (J52), signing out (J53), and the
+ * The own profile, editing it, the push switches, signing out, and the
  * stored user of UserModelManager.
  */
 public class ProfileTest extends AppTestBase {
@@ -110,7 +110,7 @@ public class ProfileTest extends AppTestBase {
         UserModel user = logIn("listener@example.com", "secret123", null);
         ActivityProfile profile = Robolectric.buildActivity(ActivityProfile.class).setup().get();
         waitFor("profile", () -> profile.findViewById(R.id.vgContent).getVisibility() == View.VISIBLE);
-        OneSignal.sendTag("SubscribedToNewSongs", "true"); // as the login left it (J43)
+        OneSignal.sendTag("SubscribedToNewSongs", "true"); // as the login left it
 
         profile.findViewById(R.id.swNewSong).performClick();
         waitFor("update", () -> !UserModelManager.getUserModel().isInterestedInNewSongAdded());
@@ -129,7 +129,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void switchToggledBeforeTheLastAnswerKeepsBothChanges() throws Exception { // J52
+    public void switchToggledBeforeTheLastAnswerKeepsBothChanges() throws Exception {
         UserModel user = logIn("listener@example.com", "secret123", null);
         ActivityProfile profile = Robolectric.buildActivity(ActivityProfile.class).setup().get();
         waitFor("profile", () -> profile.findViewById(R.id.vgContent).getVisibility() == View.VISIBLE);
@@ -165,7 +165,7 @@ public class ProfileTest extends AppTestBase {
                 "Sea Breeze", "Gulf Strings", "http://127.0.0.1/none.mp3", null, null)).subscribe();
         waitFor("download", () -> MyApplication.getAppSingleton().getDownloadedTracks().size() == 1);
 
-        // the tags an e-mail login left (J43)
+        // the tags an e-mail login left
         LoginTest.clearOneSignalTags();
         OneSignal.sendTag("Email", "listener@example.com");
         OneSignal.sendTag("SubscribedToNewSongs", "true");

@@ -50,12 +50,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Programs and schedule (J15-J19) and the rules of ProgramModelUtils they rest on. The static
+ * Programs and schedule and the rules of ProgramModelUtils they rest on. The static
  * helpers here are shared by the other content tests (songs, news, search).
  */
 public class ProgramsTest extends AppTestBase {
 
-    // ---- J15 ----------------------------------------------------------------------------------
+    // ---- Programs -----------------------------------------------------------------------------
 
     @Test
     public void browseProgramsAndOpenDetails() {
@@ -92,7 +92,7 @@ public class ProgramsTest extends AppTestBase {
         assertEquals(View.GONE, details.findViewById(R.id.swFavourites).getVisibility());
     }
 
-    // ---- J16 ----------------------------------------------------------------------------------
+    // ---- Episodes -----------------------------------------------------------------------------
 
     @Test
     public void programEpisodesPlayOne() {
@@ -126,7 +126,7 @@ public class ProgramsTest extends AppTestBase {
         assertFalse(details.isFinishing());
     }
 
-    // ---- J17 ----------------------------------------------------------------------------------
+    // ---- Favourite programs -------------------------------------------------------------------
 
     @Test
     public void favouriteAndUnfavouriteProgram() {
@@ -148,7 +148,7 @@ public class ProgramsTest extends AppTestBase {
         waitFor("switch reverted", favourite::isChecked);
     }
 
-    // ---- J18 ----------------------------------------------------------------------------------
+    // ---- My favourite programs ----------------------------------------------------------------
 
     @Test
     public void listMyFavouritePrograms() {
@@ -168,7 +168,7 @@ public class ProgramsTest extends AppTestBase {
         waitFor("empty favourites", () -> "Nothing to show.".equals(placeholderText(rv)));
     }
 
-    // ---- J19 ----------------------------------------------------------------------------------
+    // ---- Schedule -----------------------------------------------------------------------------
 
     @Test
     public void dailyScheduleOpenProgram() {

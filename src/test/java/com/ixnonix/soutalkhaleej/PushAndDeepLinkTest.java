@@ -40,13 +40,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58-J59: a OneSignal push opened or received in the foreground (the test plays OneSignal's
+ * A OneSignal push opened or received in the foreground (the test plays OneSignal's
  * part), and app-scheme links handled by ActivityAppLinksHandler.
  */
 public class PushAndDeepLinkTest extends AppTestBase {
 
     @Test
-    public void openedPublicEventsPushShowsThatNews() throws Exception { // J58 (issue 10)
+    public void openedPublicEventsPushShowsThatNews() throws Exception {
         new NotificationOpenedHandler().notificationOpened(openResult("{\"id\":2,\"Segment\":\"PublicEvents\"}"));
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityAppLinksHandler.class.getName(), link.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void pushSegmentsRouteToTheirLinks() throws Exception { // J58 routing rule
+    public void pushSegmentsRouteToTheirLinks() throws Exception { // routing rule
         assertEquals("sogapp://open/news/5", opened("{\"id\":5,\"Segment\":\"News\"}").getDataString());
         assertEquals("sogapp://open/session/5", opened("{\"id\":5,\"Segment\":\"Sessions\"}").getDataString());
         assertEquals("sogapp://open/program/5", opened("{\"id\":5,\"Segment\":\"Programs\"}").getDataString());
@@ -78,7 +78,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void pushInForegroundShowsDialog() throws Exception { // J58 foreground (extender)
+    public void pushInForegroundShowsDialog() throws Exception { // foreground (extender)
         NotificationExtenderHandler extender = Robolectric.buildService(NotificationExtenderHandler.class).create().get();
         OSNotificationReceivedResult received = new OSNotificationReceivedResult();
         received.isAppInFocus = true;
@@ -96,7 +96,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void appSchemeLinkOpensProgram() { // J59
+    public void appSchemeLinkOpensProgram() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sogapp://open/program/1"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ActivityAppLinksHandler.class.getName(), target.activityInfo.name);
@@ -115,7 +115,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void appLinkChecks() { // J59 rule: malformed links and unknown types toast and close; a failed request offers Retry/Cancel
+    public void appLinkChecks() { // rule: malformed links and unknown types toast and close; a failed request offers Retry/Cancel
         for (String bad : new String[]{"sogapp://open/news/abc", "sogapp://open/news", "sogapp://open/news/1/x", "sogapp://open",
                 "sogapp://open/offers/5"}) {
             ShadowToast.reset();

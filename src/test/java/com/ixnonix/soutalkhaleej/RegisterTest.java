@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Registering by e-mail (J46) and after a first social login (J47), forgotten and changed passwords
- * (J48, J49), and the form validators on their screens.
+ * Registering by e-mail and after a first social login, forgotten and changed passwords, and the
+ * form validators on their screens.
  */
 public class RegisterTest extends AppTestBase {
 

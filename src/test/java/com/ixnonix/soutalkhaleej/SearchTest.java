@@ -26,7 +26,7 @@ import static com.ixnonix.soutalkhaleej.ProgramsTest.startNext;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-/** Search (J25): sectioned results, a tap opens the hit, and the empty/no-hit/error states. */
+/** Search: sectioned results, a tap opens the hit, and the empty/no-hit/error states. */
 public class SearchTest extends AppTestBase {
 
     @Test

@@ -42,10 +42,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Artists and songs (J20, J21), news (J22-J24), and the paged list's paging and placeholders. */
+/** Artists and songs, news, and the paged list's paging and placeholders. */
 public class SongsAndNewsTest extends AppTestBase {
 
-    // ---- J20 ----------------------------------------------------------------------------------
+    // ---- Artists ------------------------------------------------------------------------------
 
     @Test
     public void artistsThenArtistSongsPlay() {
@@ -81,7 +81,7 @@ public class SongsAndNewsTest extends AppTestBase {
         }
     }
 
-    // ---- J21 ----------------------------------------------------------------------------------
+    // ---- Songs --------------------------------------------------------------------------------
 
     @Test
     public void songListsPlayASong() {
@@ -126,7 +126,7 @@ public class SongsAndNewsTest extends AppTestBase {
         }
     }
 
-    // ---- J22 ----------------------------------------------------------------------------------
+    // ---- News ---------------------------------------------------------------------------------
 
     @Test
     public void newsListAndDetails() {
@@ -150,7 +150,7 @@ public class SongsAndNewsTest extends AppTestBase {
         assertEquals("ليلى البحر في لقاء خاص", text(other, R.id.tvTitle));
     }
 
-    // ---- J23 ----------------------------------------------------------------------------------
+    // ---- Sharing news -------------------------------------------------------------------------
 
     @Test
     public void shareNews() {
@@ -165,7 +165,7 @@ public class SongsAndNewsTest extends AppTestBase {
         assertTrue(shared, shared.endsWith("/SOG/link.html?screenName=news&Id=1"));
     }
 
-    // ---- J24 ----------------------------------------------------------------------------------
+    // ---- More news ----------------------------------------------------------------------------
 
     @Test
     public void moreNewsOnTheWebsite() {

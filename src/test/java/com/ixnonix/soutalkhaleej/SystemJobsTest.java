@@ -45,7 +45,7 @@ public class SystemJobsTest extends AppTestBase {
     }
 
     /**
-     * J63: MyApplication installs the crash handler with details hidden; the error screen it
+     * MyApplication installs the crash handler with details hidden; the error screen it
      * would start is declared and shows no details button. (The handler itself ends the process,
      * so the test plays its part: the intent it starts.)
      */
@@ -68,7 +68,7 @@ public class SystemJobsTest extends AppTestBase {
     }
 
     /**
-     * J64: a screen's fresh creation counts a page view for the activity and its fragment; its
+     * A screen's fresh creation counts a page view for the activity and its fragment; its
      * recreation counts none (the fragment is retained); a server error is reported to Flurry.
      * Flurry's log (the stand-in's only output) is switched on to see what it receives.
      */
@@ -99,7 +99,7 @@ public class SystemJobsTest extends AppTestBase {
     }
 
     /**
-     * J65: after the process is gone, ActivityLanding comes back on the section and title it
+     * After the process is gone, ActivityLanding comes back on the section and title it
      * showed, and the app state (here a downloaded track) comes back from the saved state.
      */
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J60 (browse the talent uploads, play an audio one, watch a video one) and J61 (upload a talent).
+ * Browsing the talent uploads (an audio one plays, a video one is watched) and uploading a talent.
  * The test plays the system file chooser (a result with a content Uri) and MediaStore (the DATA
  * column of that Uri) and no more.
  */
