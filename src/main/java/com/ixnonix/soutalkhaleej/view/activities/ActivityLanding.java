@@ -126,7 +126,7 @@ public class ActivityLanding extends SuperPlayingNowActivity implements Fragment
     /**
      * Each flag is sent as the string "true" or "false".
      */
-    private static void updateOneSignalTags(UserModel userModel){
+    public static void updateOneSignalTags(UserModel userModel){
         // Put new user preferences in OneSignal
         OneSignal.sendTag("SubscribedToNewPrograms", String.valueOf(userModel.isInterestedInNewProgramAdded()));
         OneSignal.sendTag("SubscribedToNewSongs", String.valueOf(userModel.isInterestedInNewSongAdded()));

@@ -28,6 +28,7 @@ import com.ixnonix.soutalkhaleej.helpers.imageloader.ImageLoaderManager;
 import com.ixnonix.soutalkhaleej.helpers.utils.ValidationUtils;
 import com.ixnonix.soutalkhaleej.helpers.volley.RequestErrorHandler;
 import com.ixnonix.soutalkhaleej.view.activities.ActivityEditProfile;
+import com.ixnonix.soutalkhaleej.view.activities.ActivityLanding;
 import com.ixnonix.soutalkhaleej.view.activities.ActivityListPlaylists;
 import com.ixnonix.soutalkhaleej.view.activities.ActivityListPrograms;
 import com.ixnonix.soutalkhaleej.view.activities.imageAlbum.ImageAlbumActivity;
@@ -479,10 +480,6 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
     private void doUpdateUserSettings(RegisterUserOrUpdateModel model, final String tag,
                                       final String isChecked) {
 
-        final boolean newProgram = swNewProgram.isChecked();
-        final boolean newSong = swNewSong.isChecked();
-        final boolean newNews = swNewNews.isChecked();
-        final boolean newEvents = swNewEvents.isChecked();
         unSubscribeUserSettingsRequest();
         notificationSubscribe = DataProvider.updateOrRegister(true,
                 model).subscribe(new Action1<String>() {
@@ -491,10 +488,8 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
                 updateUserNotificationsUI();
 
                 OneSignal.sendTag(tag, isChecked);
-                OneSignal.sendTag("SubscribedToNewPrograms", String.valueOf(newProgram));
-                OneSignal.sendTag("SubscribedToNewSongs", String.valueOf(newSong));
-                OneSignal.sendTag("SubscribedToNewNews", String.valueOf(newNews));
-                OneSignal.sendTag("SubscribedToNewPublicEvents", String.valueOf(newEvents));
+                // The stored user now holds every switch's state.
+                ActivityLanding.updateOneSignalTags(UserModelManager.getUserModel());
             }
         }, new Action1<Throwable>() {
             @Override
