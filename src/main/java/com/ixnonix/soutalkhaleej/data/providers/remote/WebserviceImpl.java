@@ -136,7 +136,7 @@ public class WebserviceImpl implements ApiService {
     private static final String PARAM_DEVICE_ID = "deviceID";
 
 
-    public static final String BASE_URL = System.getProperty("app.base.url", "http://203.0.113.10");
+    public static final String BASE_URL = System.getProperty("app.base.url", "https://203.0.113.10");
     public static final String BASE_API_URL_WITHOUT_API = BASE_URL + "/SOG";
     private static final String BASE_API_URL = BASE_API_URL_WITHOUT_API + "/api";
     private static final String URL_IMAGE_UPLOAD = BASE_API_URL + "/Images/UploadImage";
