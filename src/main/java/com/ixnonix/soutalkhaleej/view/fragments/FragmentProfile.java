@@ -474,8 +474,8 @@ public class FragmentProfile extends SuperBaseFragment implements CompoundButton
     /**
      * A previous pending update is cancelled. The latest request carries every switch's state, and
      * all four tags are sent to OneSignal on success. The switches are re-synced from the stored
-     * user on both success and
-     * failure. After a failed request they therefore show the stored values again.
+     * user on both success and failure. After a failed request they therefore show the stored
+     * values again.
      */
     private void doUpdateUserSettings(RegisterUserOrUpdateModel model, final String tag,
                                       final String isChecked) {
