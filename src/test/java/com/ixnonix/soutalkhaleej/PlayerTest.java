@@ -218,10 +218,12 @@ public class PlayerTest extends AppTestBase {
         play.performClick();
         waitForPlayer("paused", () -> events.state == 2 && iconOf(play) == R.drawable.ic_play_grey);
         assertFalse(media().isReallyPlaying());
+        // a progress tick queued before the pause runs now, not after the seek sets the label
+        idleFor(0);
 
         seekBar.setProgress(50);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        // the time label follows with the service's next progress event
+        // the label shows the chosen time at once, and the service moves the player there
         waitForPlayer("seek to half", () -> media().getCurrentPositionRaw() == 30000
                 && "00:30".equals(text(player, R.id.txtCurrTime)));
 
